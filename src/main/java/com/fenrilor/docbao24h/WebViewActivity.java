@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
 
     }
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // This runs on every onStart, so coming back to the activity installs a fresh one-row
         // adapter each time.

@@ -178,7 +178,8 @@ public class Util {
 
         } finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                // release() declares IOException from API 29 on
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
             }
         }
 

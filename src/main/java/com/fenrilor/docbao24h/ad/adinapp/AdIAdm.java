@@ -20,6 +20,13 @@ public class AdIAdm extends AdIBase {
     InterstitialAd interstitialAd = null;
     AdView bannerAd = null;
 
+    // rewarded video state, updated by AdIAdmGiftLoadCallback and AdIAdmGiftShowCallback
+    boolean isReward = false;
+    boolean isGiftLoading = false;
+    boolean isGiftLoaded = false;
+    int GiftTryLoad = 0;
+    AdICbLoaded cbGiftLoad = null;
+
     public AdIAdm(Context c) {
         super();
         context = c;
@@ -224,4 +231,13 @@ public class AdIAdm extends AdIBase {
     }
 
 
+    // no rewarded video is loaded here; a pending load request is reported as failed
+    void tryLoadGift() {
+        GiftTryLoad = 0;
+        if (cbGiftLoad != null) {
+            AdICbLoaded cb = cbGiftLoad;
+            cbGiftLoad = null;
+            cb.onloadFail();
+        }
+    }
 }

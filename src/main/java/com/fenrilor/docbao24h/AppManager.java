@@ -1,0 +1,108 @@
+package com.fenrilor.docbao24h;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * App-wide singleton set up first thing in MyApplication.onCreate. It keeps the application
+ * context, follows the activity on screen through the lifecycle callbacks (the ad code shows ads
+ * on it), and serves the website tree and the sponsored items from Remote Config once
+ * MyApplication hands the activated config over.
+ */
+public class AppManager implements Application.ActivityLifecycleCallbacks {
+
+    private static AppManager sInstance;
+
+    private MyApplication mApp;
+    private volatile Activity mCurrentAct;
+    private volatile FirebaseRemoteConfig mFirRemoteConfig;
+
+    public static AppManager getInstance() {
+        return sInstance;
+    }
+
+    public void init(MyApplication app) {
+        mApp = app;
+        sInstance = this;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public static Context getMapp() {
+        return sInstance.mApp;
+    }
+
+    public Activity getCurrentAct() {
+        return mCurrentAct;
+    }
+
+    /**
+     * Leaves the app after a forced update: finishes the activity on screen and every activity
+     * under it in its task.
+     */
+    public static void cleanApp() {
+        Activity act = sInstance.mCurrentAct;
+        if (act != null) {
+            act.finishAffinity();
+        }
+    }
+
+    public void setFirRemoteConfig(FirebaseRemoteConfig firRemoteConfig) {
+        mFirRemoteConfig = firRemoteConfig;
+    }
+
+    /**
+     * The Websites JSON object under the Remote Config key "all_website", or null while no
+     * config has been handed over yet (the splash screen polls again).
+     */
+    public String getAllWebsite() {
+        FirebaseRemoteConfig config = mFirRemoteConfig;
+        return config == null ? null : config.getString("all_website");
+    }
+
+    /**
+     * The JSON array of sponsored items under the Remote Config key "all_adssite", or null while
+     * no config has been handed over yet.
+     */
+    public String getAllAdssite() {
+        FirebaseRemoteConfig config = mFirRemoteConfig;
+        return config == null ? null : config.getString("all_adssite");
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        mCurrentAct = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        mCurrentAct = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        mCurrentAct = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (mCurrentAct == activity) {
+            mCurrentAct = null;
+        }
+    }
+}

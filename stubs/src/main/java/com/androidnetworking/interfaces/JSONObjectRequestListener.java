@@ -1,0 +1,14 @@
+/* Stand-in for Fast Android Networking (com.androidnetworking), which no registry serves. */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+/** Receives, on the main thread, the body parsed as a JSON object, or the error. */
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}

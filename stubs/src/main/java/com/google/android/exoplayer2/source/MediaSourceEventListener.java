@@ -1,0 +1,7 @@
+/* Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2), which is not on the class path:
+ * a plain stand-in written from VideoPlayerActivity's calls, as for a renderer (nothing is decoded). */
+package com.google.android.exoplayer2.source;
+
+/** The type of the media sources' event listener argument (the app passes null; none are sent). */
+public interface MediaSourceEventListener {
+}
