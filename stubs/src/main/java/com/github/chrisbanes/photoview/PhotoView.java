@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image view that shows its whole image (FIT_CENTER). */
+/** An AppCompatImageView under the PhotoView name. */
 public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context) {
@@ -20,6 +20,5 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setScaleType(ScaleType.FIT_CENTER);
     }
 }

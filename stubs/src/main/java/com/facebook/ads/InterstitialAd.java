@@ -1,0 +1,56 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads). The served audience-network-sdk 5.8.0
+ * cannot start under Robolectric: its ad code is a DEX file (audience_network.dex) that the SDK
+ * loads at run time, which a JVM cannot load (checked: initialize() logs "Can't load Audience
+ * Network Dex", isInitialized stays false, and loadAd() never calls the listener). So the SDK
+ * leaves the pom and this plain stand-in takes the members the app calls: an ad that never
+ * fills, reporting the failure through the SDK's own listener callback (onError). */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** An interstitial that never loads: loadAd() reports "No fill"; show() shows nothing. */
+public class InterstitialAd implements Ad {
+
+    private InterstitialAdListener adListener;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && adListener != null) {
+                    adListener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean isAdInvalidated() {
+        return false;
+    }
+
+    /** Nothing is loaded, so nothing is shown. */
+    public boolean show() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
+    }
+}
