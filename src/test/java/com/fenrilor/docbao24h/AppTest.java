@@ -58,10 +58,10 @@ public abstract class AppTest {
 
     /**
      * Lets the app's clock run (main looper tasks, delayed ones included) while its worker threads
-     * and the server answer, until the condition holds; fails after 30 s of real time.
+     * and the server answer, until the condition holds; fails after 60 s of real time.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -59,7 +59,10 @@ public class Book {
         File tmp = new File(dir, key + ".pt.tmp");
         try (ObjectOutputStream out = new ObjectOutputStream(
                 new BufferedOutputStream(new FileOutputStream(tmp)))) {
-            out.writeObject(value);
+            // Paper's Kryo also stores a List without a no-arg constructor (e.g. subList) and
+            // reads it back as an ArrayList; Java serialization needs the copy made here.
+            out.writeObject(value instanceof java.util.List && !(value instanceof java.io.Serializable)
+                    ? new java.util.ArrayList<>((java.util.List<?>) value) : value);
         } catch (IOException e) {
             tmp.delete();
             throw new PaperDbException("Can't write key " + key + " (" + value.getClass().getName()

@@ -233,12 +233,12 @@ public class Article implements Serializable {
 
     /**
      * Equality rests only on articleId: two items with the same id are equal even if every other
-     * field differs. Null or a non-Article is never equal.
+     * field differs. Null, a non-Article or an item without an id (an ad row) is never equal.
      */
     @Override
     public boolean equals(Object o) {
 
-        return o instanceof Article && ((Article)o).getArticleId().equals(getArticleId());
+        return o instanceof Article && ((Article)o).getArticleId() != null && ((Article)o).getArticleId().equals(getArticleId());
     }
 
 

@@ -1,0 +1,211 @@
+package com.fenrilor.docbao24h;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
+import com.fenrilor.docbao24h.data.DataLoader;
+import com.fenrilor.docbao24h.fragment.CaNhanFragment;
+import com.fenrilor.docbao24h.model.Article;
+import com.fenrilor.docbao24h.model.ArticleData;
+import com.fenrilor.docbao24h.util.ImageLoader;
+import com.fenrilor.docbao24h.util.ThemeManager;
+import com.github.angads25.toggle.LabeledSwitch;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.paperdb.Paper;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J20–J27, the settings and links of the Cá nhân tab, run as the user runs them: the app started
+ * from its launcher, the Cá nhân tab of MainActivity, a tap on the row. Also holds the steps the
+ * other tests of this tab share (openMain, tapPersonalRow, serverArticles).
+ */
+public class PersonalTabTest extends AppTest {
+
+    /** Starts the app from its launcher (SplashActivity) through to MainActivity. */
+    static ActivityController<MainActivity> openMain() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = launch(SplashActivity.class, launcher);
+        waitUntil("the splash screen to open the next one", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /** Taps Cá nhân in the shown bottom bar; returns the tab's view. */
+    static View showPersonalTab(MainActivity main) {
+        View bar = main.findViewById(R.id.bottom_navigation);
+        if (!bar.isShown()) bar = main.findViewById(R.id.bottom_navigation_no_event);
+        bar.findViewById(R.id.menu_ca_nhan).performClick();
+        idle();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CaNhanFragment) return page.getView();
+        }
+        throw new AssertionError("no Cá nhân tab");
+    }
+
+    /** Taps Cá nhân in the shown bottom bar, then the row; returns the intent the tap started. */
+    static Intent tapPersonalRow(MainActivity main, int rowId) {
+        showPersonalTab(main);
+        View row = main.findViewById(rowId);
+        assertTrue("row shown on the Cá nhân tab", row.isShown());
+        row.performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Lets the queued main-thread work run (ButterKnife re-enables clicks this way too). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Articles as the stand-in news server answers path (e.g. "articles/getAllPush?last=-1"). */
+    static List<Article> serverArticles(String path) throws IOException {
+        Request request = new Request.Builder().url("http://api.newsfeed.example/newsfeed/api/v1.0/" + path).build();
+        try (Response response = AndroidNetworking.getClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), ArticleData.class).getData().getArticles();
+        }
+    }
+
+    /**
+     * What each article row of the list shows, "site · title", bound by the list's own adapter
+     * as scrolling would bind it; ad and sponsored rows are left out.
+     */
+    static List<String> articleRows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            if (!(holder instanceof ArticleViewHolder)) continue;
+            adapter.bindViewHolder(holder, i);
+            rows.add(((ArticleViewHolder) holder).mWebsiteText.getText() + " · " + ((ArticleViewHolder) holder).mTitleText.getText());
+        }
+        return rows;
+    }
+
+    /** The rows articleRows expects for these articles. */
+    static List<String> rowsOf(List<Article> articles) {
+        List<String> rows = new ArrayList<>();
+        for (Article a : articles) rows.add(DataLoader.getWebsiteMap().get(a.getSiteId()).getName() + " · " + a.getTitle());
+        return rows;
+    }
+
+    @After
+    public void lightThemeAgain() {
+        ThemeManager.IsDark = false; // static: the next test's app starts light again
+    }
+
+    @Test
+    public void darkThemeRepaintsTabAndMainScreenAndIsKept() {
+        MainActivity main = openMain().get();
+        View tab = showPersonalTab(main);
+        LabeledSwitch themeSwitch = main.findViewById(R.id.switch_theme);
+        assertFalse(themeSwitch.isOn());
+
+        themeSwitch.performClick();
+
+        int dark = 0xFF1E1E1E;
+        assertEquals(dark, ((ColorDrawable) tab.getBackground()).getColor());
+        assertEquals(0xFFE0E0E0, ((TextView) main.findViewById(R.id.text_version)).getCurrentTextColor());
+        assertEquals(dark, ((ColorDrawable) main.findViewById(R.id.vp).getBackground()).getColor());
+
+        // A restart: a new process starts light, and the app's setup reads the stored choice.
+        ThemeManager.IsDark = false;
+        ((MyApplication) main.getApplication()).setup();
+        assertTrue(ThemeManager.IsDark);
+    }
+
+    @Test
+    public void loadImagesOn3gSwitchIsKeptAndImageLoaderFollowsIt() throws Exception {
+        MainActivity main = openMain().get();
+        showPersonalTab(main);
+        LabeledSwitch loadSwitch = main.findViewById(R.id.switch_load_image);
+        assertTrue(loadSwitch.isOn());
+        MyApplication app = (MyApplication) main.getApplication();
+        String thumb = serverArticles("articles/getAllPush?last=-1&length=1").get(0).getCoverUrl();
+
+        ImageView image = new ImageView(main);
+        ImageLoader.loadImage(main, thumb, image);
+        waitUntil("the image to load", () -> image.getDrawable() != null);
+
+        loadSwitch.performClick();
+        assertFalse(app.loadImageOn3G);
+        assertEquals(Boolean.FALSE, Paper.book().read("load_image_3g"));
+        // Robolectric's network is mobile, not Wi-Fi: the view is left empty, though the image
+        // is in Picasso's memory cache and would show at once.
+        ImageLoader.loadImage(main, thumb, image);
+        assertNull(image.getDrawable());
+
+        app.loadImageOn3G = true;
+        app.setup();
+        assertFalse("kept across restarts", app.loadImageOn3G);
+    }
+
+    @Test
+    public void rowsStartTheIntentsTheCodeBuilds() {
+        MainActivity main = openMain().get();
+        String store = "market://details?id=" + main.getPackageName();
+
+        Intent version = tapPersonalRow(main, R.id.layout_phien_ban);
+        assertEquals("1.0", ((TextView) main.findViewById(R.id.text_version)).getText().toString());
+        assertView(store, version);
+
+        assertNull(Paper.book().read("rated_app"));
+        assertView(store, tapPersonalRow(main, R.id.layout_binh_chon));
+        assertEquals(Boolean.TRUE, Paper.book().read("rated_app"));
+
+        assertView("https://www.facebook.com/example.page/", tapPersonalRow(main, R.id.layout_fanpage));
+
+        assertWebView("https://docs.google.com/document/d/DOCUMENT_ID/edit?usp=sharing",
+                tapPersonalRow(main, R.id.layout_dieu_khoan_su_dung));
+        assertWebView("http://www.livescore.com/", tapPersonalRow(main, R.id.layout_live_score));
+
+        Intent mail = tapPersonalRow(main, R.id.layout_email_gop_y);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(Uri.parse("mailto:"), mail.getData());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes mailto:
+        assertNull(tapPersonalRow(main, R.id.layout_email_gop_y));
+        assertEquals("Không có ứng dụng gửi mail nào trên máy bạn", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertView(String uri, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse(uri), intent.getData());
+    }
+
+    private static void assertWebView(String url, Intent intent) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenrilor.docbao24h;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrilor.docbao24h.model.Article;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static com.fenrilor.docbao24h.PersonalTabTest.articleRows;
+import static com.fenrilor.docbao24h.PersonalTabTest.openMain;
+import static com.fenrilor.docbao24h.PersonalTabTest.rowsOf;
+import static com.fenrilor.docbao24h.PersonalTabTest.serverArticles;
+import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J32 pushed articles: PushArticleActivity, opened from the Cá nhân tab, lists articles/getAllPush. */
+public class PushArticlesTest extends AppTest {
+
+    @Test
+    public void listsThePushedArticles() throws Exception {
+        List<Article> pushed = serverArticles("articles/getAllPush?last=-1&length=50");
+        assertFalse(pushed.isEmpty());
+
+        PushArticleActivity push = launch(PushArticleActivity.class, tapPersonalRow(openMain().get(), R.id.layout_tin_da_push));
+        assertEquals("Tin đã thông báo", ((TextView) push.findViewById(R.id.text_title)).getText().toString());
+        RecyclerView list = push.findViewById(android.R.id.list);
+        waitUntil("the pushed articles", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(rowsOf(pushed), articleRows(list));
+    }
+}
