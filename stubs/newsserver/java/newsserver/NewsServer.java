@@ -147,6 +147,11 @@ public final class NewsServer {
         check.connectionPool().evictAll();
     }
 
+    /** The headers ("name: value" lines) of the last request for the path, or null if none came. */
+    public static String lastRequestHeaders(String path) {
+        return System.getProperty("newsserver.headers " + path);
+    }
+
     /** Runs the server on its own until killed, logging each request. */
     public static void main(String[] args) throws Exception {
         start();
@@ -170,6 +175,13 @@ public final class NewsServer {
                     ? HttpUrl.parse((request.getHandshake() != null ? "https://" : "http://") + request.getHeader("Host") + target)
                     : HttpUrl.parse(target);
             String path = url.encodedPath();
+            // Test hook: while the system property newsserver.failing holds a path prefix, requests
+            // under it get 503, as from a server that is down.
+            String failing = System.getProperty("newsserver.failing");
+            if (failing != null && path.startsWith(failing)) return error(503, "Máy chủ tạm ngừng");
+            // Test hook: the headers of the last request for each path, in the system properties
+            // so that a test in any Robolectric sandbox can read them (lastRequestHeaders).
+            System.setProperty("newsserver.headers " + path, request.getHeaders().toString());
             if (path.startsWith(API_FEED + "/")) return api(path.substring(API_FEED.length()), url);
             if (path.startsWith(API_APP + "/")) return api(path.substring(API_APP.length()), url);
             if (path.equals("/config/app.json")) return envelope(JsonParser.parseString(data.configJson));

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +57,16 @@ public abstract class AppTest {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
                     provider.authority);
         }
+    }
+
+    /**
+     * A new process starts with ButterKnife's click debouncer open. Its flag is static and only
+     * reopens from a main-looper task, which Robolectric drops when a test ends right after a
+     * bound click; the next test would then lose its first bound click.
+     */
+    @Before
+    public void openClickDebouncer() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
