@@ -9,13 +9,17 @@ import org.w3c.dom.NodeList;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,12 +37,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * stream k (n = 0 is the newest) has id "a-SITE-CAT-n" and pubdate start - (n * streams + k) * 3
  * minutes. Video category v (index i) has videos "v-V-n" dated start - ((n * videoCats + i) * 12 + 1)
  * minutes, owned in turn by the sites that have the video category's topic. So all pubdates differ.
+ * An article's share link (docbao24h) is SHARE + slug of its title + "-" + (source * 14 + 5) + "-" +
+ * (topic * 5 + 2): SplashActivity makes of it the id "source:topic:MD5(TEAMKEY + slug)", which
+ * byId also maps to the article.
  */
 final class NewsData {
 
     static final int ALL = 666666;
     static final int VIDEO_SITE = 222222;
     static final String STATIC = "http://static.newsfeed.example";
+    static final String SHARE = "https://docbao24h.example/tin/";
+    /** SplashActivity's placeholder, as it stands. */
+    private static final String TEAMKEY = "TEAM_KEY_PLACEHOLDER";
     private static final long MINUTE = 60 * 1000L;
 
     /** One article as the app reads it (JSON keys = field names). */
@@ -126,6 +136,7 @@ final class NewsData {
     final List<Site> sites = new ArrayList<>();
     /** Every article, newest first. */
     final List<Article> articles = new ArrayList<>();
+    /** Every article by its id and by the id SplashActivity makes of its share link. */
     final Map<String, Article> byId = new HashMap<>();
     /** data/app-config.json: model.config.Data of config/app.json. */
     final String configJson;
@@ -164,7 +175,7 @@ final class NewsData {
         return null;
     }
 
-    private void makeArticles(long start) {
+    private void makeArticles(long start) throws Exception {
         int streams = 0;
         for (Site s : sites) for (Category c : s.categories) if (c.id != ALL) streams++;
         int k = 0;
@@ -216,14 +227,18 @@ final class NewsData {
         a.desc = pick(texts.leads, n + s.id + topic);
         a.thumb = STATIC + "/img/thumb/" + id + ".png";
         a.url = STATIC + "/page/" + id + ".html";
-        a.docbao24h = STATIC + "/share/" + id;
         a.isLive = texts.isLive.get(id);
         return a;
     }
 
-    private void add(Article a) {
+    private void add(Article a) throws Exception {
         articles.add(a);
         byId.put(a.articleId, a);
+        String slug = Normalizer.normalize(a.title.replace('đ', 'd').replace('Đ', 'D'), Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+        a.docbao24h = SHARE + slug + "-" + (a.source * 14 + 5) + "-" + (a.topic * 5 + 2);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((TEAMKEY + slug).getBytes(StandardCharsets.UTF_8));
+        byId.put(a.source + ":" + a.topic + ":" + String.format("%032x", new BigInteger(1, md5)), a);
     }
 
     /** Subject and predicate of the category: n -> (n % subjects, n / subjects) is one-to-one. */

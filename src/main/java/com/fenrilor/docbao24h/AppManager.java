@@ -10,8 +10,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 /**
  * App-wide singleton set up first thing in MyApplication.onCreate. It keeps the application
  * context, follows the activity on screen through the lifecycle callbacks (the ad code shows ads
- * on it), and serves the website tree and the sponsored items from Remote Config once
- * MyApplication hands the activated config over.
+ * on it), and serves the website tree and the sponsored items from Remote Config: the config
+ * MyApplication hands over once activated, or before that the instance of the process, which has
+ * what an earlier process stored (a screen other than the splash can start the process).
  */
 public class AppManager implements Application.ActivityLifecycleCallbacks {
 
@@ -54,22 +55,25 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         mFirRemoteConfig = firRemoteConfig;
     }
 
-    /**
-     * The Websites JSON object under the Remote Config key "all_website", or null while no
-     * config has been handed over yet (the splash screen polls again).
-     */
-    public String getAllWebsite() {
+    private FirebaseRemoteConfig getFirRemoteConfig() {
         FirebaseRemoteConfig config = mFirRemoteConfig;
-        return config == null ? null : config.getString("all_website");
+        return config != null ? config : FirebaseRemoteConfig.getInstance();
     }
 
     /**
-     * The JSON array of sponsored items under the Remote Config key "all_adssite", or null while
-     * no config has been handed over yet.
+     * The Websites JSON object under the Remote Config key "all_website", or "" while the config
+     * has no value for it (the splash screen polls again).
+     */
+    public String getAllWebsite() {
+        return getFirRemoteConfig().getString("all_website");
+    }
+
+    /**
+     * The JSON array of sponsored items under the Remote Config key "all_adssite", or "" while
+     * the config has no value for it.
      */
     public String getAllAdssite() {
-        FirebaseRemoteConfig config = mFirRemoteConfig;
-        return config == null ? null : config.getString("all_adssite");
+        return getFirRemoteConfig().getString("all_adssite");
     }
 
     @Override

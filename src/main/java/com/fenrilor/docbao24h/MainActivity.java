@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
         Util.hideKeyboard(this);
     }
 
-    @OnClick(R.id.button_back_drawer)
+    @OnClick(R.id.button_close_drawer)
     void buttonCloseDrawer() {
         closeDrawer();
     }

@@ -64,9 +64,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     article.setCoverUrl(data.get("cover"));
                     showNotification(articleId, title, body, article);
                 } else if(link != null) {
-                    // For link messages the image URL is read from the notification body; a
-                    // data-only message has no notification part, so its data body is taken.
-                    String imgUrl = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : body;
+                    // For link messages the image URL is read from the notification body, not from
+                    // the data map.
+                    String imgUrl = remoteMessage.getNotification().getBody();
 
                     // A link is delivered only when something subscribes. Otherwise it is dropped
                     // without any notification.

@@ -1255,7 +1255,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                 htmlElement.setContent(url);
                                 htmlElement.setVideoType(0);
                                 urlsVideo.add(url);
-                            } else if (c.hasAttr("db24h_api")) {
+                            } else if (element0.hasAttr("db24h_api")) {
                                 String api = c.attr("db24h_api");
                                 htmlElement.setVideoType(1);
                                 // The content is a running index into scriptList, so

@@ -40,13 +40,13 @@ public class AdsTest extends AppTest {
     @Test
     public void screensWithAdsGoOnWhenNoAdFills() {
         AdIHandle.instance = null; // as in a new process, whatever earlier tests of this JVM built
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
 
         RecyclerView list = NewsListTest.shownList(main);
         int ad = firstOfType(list, AdManager.AD_TYPE_ADMOB);
-        AdmobAdHolder adRow = (AdmobAdHolder) NewsListTest.row(list, ad);
+        AdmobAdHolder adRow = (AdmobAdHolder) holder(list, ad);
         assertEquals("", ((TextView) adRow.itemView.findViewById(R.id.native_ad_title)).getText().toString());
-        assertTrue(NewsListTest.row(list, ad + 1) instanceof ArticleViewHolder);
+        assertTrue(holder(list, ad + 1) instanceof ArticleViewHolder);
         assertFalse(((MyApplication) main.getApplication()).getAdManager().hasAdmobAd());
 
         Article article = new Article();
@@ -55,8 +55,8 @@ public class AdsTest extends AppTest {
         RecyclerView body = page.findViewById(R.id.recyclerView);
         waitUntil("the article", () -> body.getAdapter().getItemCount() > 3);
         int last = body.getAdapter().getItemCount() - 1;
-        assertTrue(NewsListTest.row(body, last - 1) instanceof AdmobAdHolder);
-        assertEquals("Về trang chủ", ((TextView) NewsListTest.row(body, last).itemView.findViewById(R.id.text_ve_trang_chu)).getText().toString());
+        assertTrue(holder(body, last - 1) instanceof AdmobAdHolder);
+        assertEquals("Về trang chủ", ((TextView) holder(body, last).itemView.findViewById(R.id.text_ve_trang_chu)).getText().toString());
     }
 
     /**
@@ -65,7 +65,7 @@ public class AdsTest extends AppTest {
      */
     @Test
     public void systemAdRowsShowAndOpenTheirStoreLink() {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         RecyclerView list = NewsListTest.shownList(main);
         List<Article> rows = ReflectionHelpers.getField(list.getAdapter(), "mDataset");
         int first = firstOfType(list, AdManager.AD_TYPE_ADMOB);
@@ -74,11 +74,11 @@ public class AdsTest extends AppTest {
         rows.get(second).setAdType(AdManager.AD_TYPE_SYSTEM);
         list.getAdapter().notifyDataSetChanged();
 
-        SystemAdHolder xsd = (SystemAdHolder) NewsListTest.row(list, first);
+        SystemAdHolder xsd = (SystemAdHolder) holder(list, first);
         assertEquals("Xổ Số Đi : Kết quả trực tiếp Xổ Số", text(xsd, R.id.native_ad_title));
         xsd.itemView.findViewById(R.id.native_ad_call_to_action).performClick();
         assertStore(main, "com.fenrilor.xosodi");
-        SystemAdHolder vitadi = (SystemAdHolder) NewsListTest.row(list, second);
+        SystemAdHolder vitadi = (SystemAdHolder) holder(list, second);
         assertEquals("Vitadi - Từ Điển: Dịch Tiếng Anh - Việt, Việt- Anh", text(vitadi, R.id.native_ad_title));
         vitadi.itemView.findViewById(R.id.ad_unit).performClick();
         assertStore(main, "com.fenrilor.tudienta");

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenrilor.docbao24h.data.CacheManager;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.data.DataManager;
 import com.fenrilor.docbao24h.fragment.TinTucFragment;
@@ -32,6 +33,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,20 +42,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.paperdb.Paper;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J10 reading an article opened from a list row, J12 bookmarking it, the HTML-to-rows rules and
- * the ReadLog counts. Its static helpers (start, list row, rows) serve the other article tests.
+ * the ReadLog counts. Its static steps (list row, opening an article) serve the other article tests.
  */
 public class ArticleScreenTest extends AppTest {
 
@@ -64,7 +65,7 @@ public class ArticleScreenTest extends AppTest {
      */
     @Test
     public void readsAnArticleOpenedFromItsListRow() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startApp().get();
         ViewArticleActivity screen = (ViewArticleActivity) openFromList(main, 1, "a-1-1-3");
         // the row's article had no body: the screen put the placeholder in and asked for it
         assertEquals("<p>Đang tải dữ liệu bài báo...</p>",
@@ -111,7 +112,7 @@ public class ArticleScreenTest extends AppTest {
      */
     @Test
     public void bookmarksTheArticleForTheBookmarkList() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startApp().get();
         ViewArticleActivity screen = (ViewArticleActivity) openFromList(main, 1, "a-1-1-0");
         Article article = (Article) screen.getIntent().getSerializableExtra("article");
         ImageButton button = screen.findViewById(R.id.button_bookmark);
@@ -206,6 +207,19 @@ public class ArticleScreenTest extends AppTest {
         assertEquals(expected, app.mMostVisitedWebsiteAndCategory);
     }
 
+    /** An HTTP error (unknown article: 404) reaches onError, and the app falls back to its cache. */
+    @Test
+    public void anHttpErrorReachesTheAppsFallback() {
+        Article cached = new Article();
+        cached.setArticleId("a-9-9-9");
+        cached.setTitle("Bài đã lưu");
+        CacheManager.addArticleDetailToCache(cached);
+        AtomicReference<Article> detail = new AtomicReference<>();
+        DataLoader.loadDetailArticleAsync("a-9-9-9", detail::set);
+        waitUntil("the cached article", () -> detail.get() != null);
+        assertEquals("Bài đã lưu", detail.get().getTitle());
+    }
+
     /** An article as a row carries it. */
     static Article article(String id, int siteId, int categoryId, String content) {
         Article article = new Article();
@@ -229,30 +243,7 @@ public class ArticleScreenTest extends AppTest {
 
     /** An article's title as the stand-in server sends it: what the user reads on its row. */
     static String titleOf(String articleId) throws Exception {
-        Request request = new Request.Builder()
-                .url("http://api.newsfeed.example/newsfeed/api/v1.0/articles/info?articleId=" + articleId).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string()).getJSONObject("data").getString("title");
-        }
-    }
-
-    /** The app as its user starts it: the launcher's SplashActivity, then the MainActivity it opens. */
-    static MainActivity startApp() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Activity splash = launch(SplashActivity.class, launcher);
-        waitUntil("the splash screen to open the main one", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) follow(splash);
-    }
-
-    /** Creates and shows the screen the activity started last. */
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject(fetch("articles/info?articleId=" + articleId)).getJSONObject("data").getString("title");
     }
 
     /** The row with this title in the main news list's tab of the category (site 666666's tabs). */
@@ -286,17 +277,6 @@ public class ArticleScreenTest extends AppTest {
     static Activity openFromList(MainActivity main, int categoryId, String articleId) throws Exception {
         listRow(main, categoryId, titleOf(articleId)).findViewById(R.id.layout_root).performClick();
         return follow(main);
-    }
-
-    /** The list's row at the position, scrolled into view (again if focus scrolls it away). */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitUntil("row " + position, () -> {
-            holder[0] = list.findViewHolderForAdapterPosition(position);
-            if (holder[0] == null) list.scrollToPosition(position);
-            return holder[0] != null;
-        });
-        return holder[0].itemView;
     }
 
     /** The visible texts of each row of the list, joined by " | ". */
@@ -338,5 +318,26 @@ public class ArticleScreenTest extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+    }
+
+    /**
+     * J12: the theme tints both bookmark icons one grey, yet the button still shows whether the
+     * article is marked: the drawn button differs after a tap.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBookmarkButtonLooksMarkedAfterATap() throws Exception {
+        MainActivity main = startApp().get();
+        ImageButton button = openFromList(main, 1, "a-1-1-0").findViewById(R.id.button_bookmark);
+        Bitmap before = drawn(button);
+        button.performClick();
+        assertFalse("the marked icon looks like the unmarked one", before.sameAs(drawn(button)));
+    }
+
+    /** The view as drawn on screen. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -23,9 +23,7 @@ import io.paperdb.Paper;
 
 import static com.fenrilor.docbao24h.HistoryBookmarkTest.confirmDeleteAll;
 import static com.fenrilor.docbao24h.PersonalTabTest.articleRows;
-import static com.fenrilor.docbao24h.PersonalTabTest.openMain;
 import static com.fenrilor.docbao24h.PersonalTabTest.rowsOf;
-import static com.fenrilor.docbao24h.PersonalTabTest.serverArticles;
 import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +39,7 @@ public class ExcludeWebsiteTest extends AppTest {
 
     @Test
     public void switchHidesASitesNewsAndShowAllClears() {
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         MyApplication app = (MyApplication) main.getApplication();
         ExcludeWebsiteActivity exclude = launch(ExcludeWebsiteActivity.class, tapPersonalRow(main, R.id.layout_bo_dau_bao));
         RecyclerView sites = exclude.findViewById(android.R.id.list);
@@ -52,7 +50,7 @@ public class ExcludeWebsiteTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList(1)), Paper.book().read("exclude_website"));
 
         // Started again, the app's Tin mới list has no news from that site.
-        main = openMain().get();
+        main = startApp().get();
         List<String> rows = articleRows(newsList(main));
         assertFalse(rows.isEmpty());
         for (String row : rows) assertFalse(row, row.startsWith("Báo Sáng Mai"));
@@ -76,7 +74,7 @@ public class ExcludeWebsiteTest extends AppTest {
         List<Article> expected = new ArrayList<>();
         for (Article a : page1) if (!excluded.contains(a.getSiteId())) expected.add(a);
 
-        RecyclerView list = newsList(openMain().get());
+        RecyclerView list = newsList(startApp().get());
         assertEquals(rowsOf(expected), articleRows(list));
 
         // Scrolled to its end, the list loads the next page by the same rule.

@@ -29,11 +29,11 @@ public class FullScreenImageTest extends AppTest {
      */
     @Test
     public void swipesThroughTheImagesAndDownloadsTheShownOne() throws Exception {
-        MainActivity main = ArticleScreenTest.startApp();
+        MainActivity main = startApp().get();
         ViewArticleActivity screen = (ViewArticleActivity) ArticleScreenTest.openFromList(main, 1, "a-1-1-0");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        ArticleScreenTest.row(list, 12).findViewById(R.id.image).performClick();
-        FullScreenImageActivity full = (FullScreenImageActivity) ArticleScreenTest.follow(screen);
+        row(list, 12).findViewById(R.id.image).performClick();
+        FullScreenImageActivity full = (FullScreenImageActivity) follow(screen);
         ViewPager pager = full.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Người dân theo dõi sự kiện. Ảnh: Báo Sáng Mai", caption(pager));
@@ -60,8 +60,8 @@ public class FullScreenImageTest extends AppTest {
     public void refusedDownloadShowsItsToast() {
         ViewArticleActivity screen = ArticleScreenTest.viewArticle(ArticleScreenTest.article("r-5", 1, 1,
                 "<p>Ảnh</p><img src=\"//static.newsfeed.example/img/photo/r-5.png\">"));
-        ArticleScreenTest.row(screen.findViewById(R.id.recyclerView), 2).findViewById(R.id.image).performClick();
-        FullScreenImageActivity full = (FullScreenImageActivity) ArticleScreenTest.follow(screen);
+        row(screen.findViewById(R.id.recyclerView), 2).findViewById(R.id.image).performClick();
+        FullScreenImageActivity full = (FullScreenImageActivity) follow(screen);
         full.findViewById(R.id.button_download).performClick();
         waitUntil("the toast", () -> "Không thể tải ảnh".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -22,8 +22,6 @@ import java.util.List;
 import io.paperdb.Paper;
 
 import static com.fenrilor.docbao24h.PersonalTabTest.idle;
-import static com.fenrilor.docbao24h.PersonalTabTest.openMain;
-import static com.fenrilor.docbao24h.PersonalTabTest.serverArticles;
 import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +42,7 @@ public class HistoryBookmarkTest extends AppTest {
         for (Article article : read) DataManager.readArticle(article);
         waitUntil("the history to be stored", () -> stored("history_articles").size() == 6);
 
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         HistoryArticleActivity history = launch(HistoryArticleActivity.class, tapPersonalRow(main, R.id.layout_tin_da_doc));
         assertEquals("Tin đã đọc", text(history.getWindow().getDecorView(), R.id.text_title));
         RecyclerView list = history.findViewById(android.R.id.list);
@@ -79,7 +77,7 @@ public class HistoryBookmarkTest extends AppTest {
         for (Article article : marked) DataManager.bookmarkArticle(article);
         waitUntil("the bookmarks to be stored", () -> stored("bookmark_articles").size() == 2);
 
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         BookmarkArticleActivity bookmarks = launch(BookmarkArticleActivity.class, tapPersonalRow(main, R.id.layout_tin_danh_dau));
         assertEquals("Tin đánh dấu", text(bookmarks.getWindow().getDecorView(), R.id.text_title));
         RecyclerView list = bookmarks.findViewById(android.R.id.list);
@@ -123,13 +121,6 @@ public class HistoryBookmarkTest extends AppTest {
         List<String> ids = new ArrayList<>();
         for (Article article : articles) ids.add(article.getArticleId());
         return ids;
-    }
-
-    /** The row at position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {

@@ -120,7 +120,7 @@ public class LotteryTest extends AppTest {
     public void liveLotteryShowsTheDraw() throws Exception {
         MainActivity main = UtilitiesTabTest.openUtilitiesTab();
         main.findViewById(R.id.button_live_xs).performClick();
-        ActivityController<? extends Activity> live = StartTest.open(shadowOf(main).getNextStartedActivity());
+        ActivityController<? extends Activity> live = open(shadowOf(main).getNextStartedActivity());
         ViewGroup table = live.get().findViewById(R.id.layout_data);
         waitUntil("the live draw", () -> table.findViewById(R.id.kqxs_mien_bac) != null);
         assertEquals("TRỰC TIẾP XỔ SỐ Miền Bắc ngày " + day(0), text(live.get().getWindow().getDecorView(), R.id.text_title));
@@ -139,7 +139,7 @@ public class LotteryTest extends AppTest {
         AtomicInteger asked = new AtomicInteger();
         try (Front front = new Front(url -> url.encodedPath().endsWith("/kqxs/live") && asked.incrementAndGet() > 0 ? answer.get() : null)) {
             answer.set(results(nam.put("publishedTime", System.currentTimeMillis() - 31 * 60 * 1000)));
-            ActivityController<? extends Activity> live = StartTest.open(new android.content.Intent(
+            ActivityController<? extends Activity> live = open(new android.content.Intent(
                     org.robolectric.RuntimeEnvironment.getApplication(), XoSoTrucTiepActivity.class));
             ViewGroup table = live.get().findViewById(R.id.layout_data);
             waitUntil("the notice", () -> visibleTexts(table).contains(NOT_YET));
@@ -181,11 +181,6 @@ public class LotteryTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(millis + " ms", () -> System.currentTimeMillis() > end);
-    }
-
     /** A server answer holding these results. */
     private static MockResponse results(JSONObject... lists) {
         return new MockResponse().setBody("{\"code\":200,\"data\":{\"kqxsLists\":" + new JSONArray(Arrays.asList(lists)) + "}}");
@@ -200,9 +195,7 @@ public class LotteryTest extends AppTest {
     }
 
     private static JSONArray get(String path) throws Exception {
-        try (Response r = standIn().newCall(new Request.Builder().url("http://api.newsfeed.example/newsfeed/api/v1.0/" + path).build()).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("kqxsLists");
-        }
+        return new JSONObject(fetch(path)).getJSONObject("data").getJSONArray("kqxsLists");
     }
 
     /** A client of the stand-in server itself, whatever proxy the JVM is set to. */

@@ -53,16 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
         "com.fenrilor.docbao24h.fragment.CateTinTucFragment"})
 public class MainShellTest extends AppTest {
 
-    private static List<String> texts(MainActivity main) {
-        return AppStart.textsOnScreen(main.getWindow().getDecorView());
-    }
-
     /** Opens the drawer with the news tab's button, running the slide's frames (the host draws none). */
     private static GridView openDrawer(MainActivity main) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        StartTest.shown(main, R.id.button_chon_bao).performClick();
+        shown(main, R.id.button_chon_bao).performClick();
         waitUntil("the drawer open", () -> slid(drawer) && drawer.isDrawerOpen(Gravity.START));
-        return (GridView) StartTest.shown(drawer, R.id.grid_website);
+        return (GridView) shown(drawer, R.id.grid_website);
     }
 
     private static boolean slid(DrawerLayout drawer) {
@@ -80,20 +76,20 @@ public class MainShellTest extends AppTest {
 
     @Test
     public void bottomTabsDrawerBackAndChannel() {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         assertNull("the served config asks for no update", ShadowAlertDialog.getLatestAlertDialog());
-        View bar = StartTest.shown(main, R.id.bottom_navigation_no_event);
-        assertEquals(Arrays.asList("Tin tức", "Video", "Tiện ích", "Cá nhân"), AppStart.textsOnScreen(bar));
+        View bar = shown(main, R.id.bottom_navigation_no_event);
+        assertEquals(Arrays.asList("Tin tức", "Video", "Tiện ích", "Cá nhân"), textsOnScreen(bar));
         ViewPager pages = main.findViewById(R.id.vp);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
 
         bar.findViewById(R.id.menu_utilities).performClick();
-        waitUntil("the Tiện ích page", () -> texts(main).contains("Kết quả xổ số"));
+        waitUntil("the Tiện ích page", () -> textsOnScreen(main).contains("Kết quả xổ số"));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
         bar.findViewById(R.id.menu_ca_nhan).performClick();
-        waitUntil("the Cá nhân page", () -> texts(main).contains("Tin đã đọc"));
+        waitUntil("the Cá nhân page", () -> textsOnScreen(main).contains("Tin đã đọc"));
         bar.findViewById(R.id.menu_video).performClick();
-        waitUntil("the Video page", () -> pages.getCurrentItem() == 1 && !texts(main).contains("Tin đã đọc"));
+        waitUntil("the Video page", () -> pages.getCurrentItem() == 1 && !textsOnScreen(main).contains("Tin đã đọc"));
 
         main.onBackPressed();
         assertEquals(0, pages.getCurrentItem());
@@ -113,13 +109,13 @@ public class MainShellTest extends AppTest {
 
     @Test
     public void updatePromptWhenTheConfigNamesANewerVersion() throws Exception {
-        Intent next = StartTest.splashRoute(StartTest.LAUNCHER);
+        Intent next = splashRoute(LAUNCHER);
         // the served config, its update block naming version 2, read as MyApplication.loadConfig reads it
         String served = new String(Files.readAllBytes(Paths.get("stubs/newsserver/data/app-config.json")), StandardCharsets.UTF_8);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.mAppConfig = new Gson().fromJson("{\"code\":200,\"data\":"
                 + served.replaceAll("\"androidVersion\"\\s*:\\s*1", "\"androidVersion\": 2") + "}", Config.class);
-        MainActivity main = (MainActivity) StartTest.open(next).get();
+        MainActivity main = (MainActivity) open(next).get();
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
@@ -132,24 +128,24 @@ public class MainShellTest extends AppTest {
 
         // forced: no way to put it off
         app.mAppConfig = new Gson().fromJson("{\"data\":{\"update\":{\"androidVersion\":2,\"force\":1}}}", Config.class);
-        StartTest.open(next);
+        open(next);
         assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
     public void ratingPromptOnceItsCountersAreMet() {
-        Intent next = StartTest.splashRoute(StartTest.LAUNCHER);
+        Intent next = splashRoute(LAUNCHER);
         Paper.book().write("number_open_app", 6);
         ((MyApplication) RuntimeEnvironment.getApplication()).countingRead = 5;
         @SuppressWarnings("unchecked")
-        ActivityController<MainActivity> main = (ActivityController<MainActivity>) StartTest.open(next);
+        ActivityController<MainActivity> main = (ActivityController<MainActivity>) open(next);
         assertNull("not in the first minute", ShadowDialog.getLatestDialog());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog rating = ShadowDialog.getLatestDialog();
-        assertTrue(AppStart.textsOnScreen(rating.getWindow().getDecorView()).contains("Đánh giá ứng dụng"));
+        assertTrue(textsOnScreen(rating.getWindow().getDecorView()).contains("Đánh giá ứng dụng"));
         rating.findViewById(R.id.button_ok).performClick();
         assertTrue(Paper.book().read("rated_app", false));
         assertEquals("market://details?id=com.fenrilor.docbao24h", shadowOf(main.get()).getNextStartedActivity().getDataString());
@@ -157,19 +153,19 @@ public class MainShellTest extends AppTest {
 
     @Test
     public void websiteGridSearchAndNewsByWebsite() {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         GridView grid = openDrawer(main);
         assertEquals(Arrays.asList("Báo Sáng Mai", "Tin Nhanh 24", "Thời Báo Phương Nam", "Người Đưa Tin"), names(grid));
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
         Intent byWebsite = shadowOf(main).getNextStartedActivity();
         assertEquals(2, ((Website) byWebsite.getSerializableExtra("website")).getId());
 
-        NewsByWebsiteActivity news = (NewsByWebsiteActivity) StartTest.open(byWebsite).get();
-        List<String> shown = AppStart.textsOnScreen(news.getWindow().getDecorView());
+        NewsByWebsiteActivity news = (NewsByWebsiteActivity) open(byWebsite).get();
+        List<String> shown = textsOnScreen(news.getWindow().getDecorView());
         assertEquals("Tin Nhanh 24", shown.get(0));
         assertTrue(shown.containsAll(Arrays.asList("Tin mới", "Thời sự", "Kinh doanh")));
-        assertNull(StartTest.shown(news, R.id.button_chon_bao));
-        ArticleViewHolder row = (ArticleViewHolder) NewsListTest.row(NewsListTest.shownList(news), 0);
+        assertNull(shown(news, R.id.button_chon_bao));
+        ArticleViewHolder row = (ArticleViewHolder) holder(NewsListTest.shownList(news), 0);
         assertEquals(View.GONE, row.mWebsiteText.getVisibility());
         assertTrue(row.mTimeText.getText().length() > 0);
 

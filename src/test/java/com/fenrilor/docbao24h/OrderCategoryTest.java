@@ -19,7 +19,6 @@ import java.util.List;
 import io.paperdb.Paper;
 
 import static com.fenrilor.docbao24h.PersonalTabTest.idle;
-import static com.fenrilor.docbao24h.PersonalTabTest.openMain;
 import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class OrderCategoryTest extends AppTest {
 
     @Test
     public void dragSavesTheOrderTabsFollowAndDefaultRestores() {
-        ActivityController<MainActivity> mainController = openMain();
+        ActivityController<MainActivity> mainController = startApp();
         MainActivity main = mainController.get();
         assertEquals(SERVER_ORDER, visibleTexts(main.findViewById(R.id.viewpagertab)));
         OrderCategoryActivity order = launch(OrderCategoryActivity.class, tapPersonalRow(main, R.id.layout_sap_xep_category));

@@ -1,6 +1,5 @@
 package com.fenrilor.docbao24h;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -12,31 +11,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidnetworking.AndroidNetworking;
 import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.fragment.CaNhanFragment;
 import com.fenrilor.docbao24h.model.Article;
-import com.fenrilor.docbao24h.model.ArticleData;
 import com.fenrilor.docbao24h.util.ImageLoader;
 import com.fenrilor.docbao24h.util.ThemeManager;
 import com.github.angads25.toggle.LabeledSwitch;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.paperdb.Paper;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,20 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J20–J27, the settings and links of the Cá nhân tab, run as the user runs them: the app started
  * from its launcher, the Cá nhân tab of MainActivity, a tap on the row. Also holds the steps the
- * other tests of this tab share (openMain, tapPersonalRow, serverArticles).
+ * other tests of this tab share (tapPersonalRow, articleRows, rowsOf).
  */
 public class PersonalTabTest extends AppTest {
-
-    /** Starts the app from its launcher (SplashActivity) through to MainActivity. */
-    static ActivityController<MainActivity> openMain() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Activity splash = launch(SplashActivity.class, launcher);
-        waitUntil("the splash screen to open the next one", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
-    }
 
     /** Taps Cá nhân in the shown bottom bar; returns the tab's view. */
     static View showPersonalTab(MainActivity main) {
@@ -87,14 +68,6 @@ public class PersonalTabTest extends AppTest {
     /** Lets the queued main-thread work run (ButterKnife re-enables clicks this way too). */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Articles as the stand-in news server answers path (e.g. "articles/getAllPush?last=-1"). */
-    static List<Article> serverArticles(String path) throws IOException {
-        Request request = new Request.Builder().url("http://api.newsfeed.example/newsfeed/api/v1.0/" + path).build();
-        try (Response response = AndroidNetworking.getClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), ArticleData.class).getData().getArticles();
-        }
     }
 
     /**
@@ -127,7 +100,7 @@ public class PersonalTabTest extends AppTest {
 
     @Test
     public void darkThemeRepaintsTabAndMainScreenAndIsKept() {
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         View tab = showPersonalTab(main);
         LabeledSwitch themeSwitch = main.findViewById(R.id.switch_theme);
         assertFalse(themeSwitch.isOn());
@@ -147,7 +120,7 @@ public class PersonalTabTest extends AppTest {
 
     @Test
     public void loadImagesOn3gSwitchIsKeptAndImageLoaderFollowsIt() throws Exception {
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         showPersonalTab(main);
         LabeledSwitch loadSwitch = main.findViewById(R.id.switch_load_image);
         assertTrue(loadSwitch.isOn());
@@ -173,7 +146,7 @@ public class PersonalTabTest extends AppTest {
 
     @Test
     public void rowsStartTheIntentsTheCodeBuilds() {
-        MainActivity main = openMain().get();
+        MainActivity main = startApp().get();
         String store = "market://details?id=" + main.getPackageName();
 
         Intent version = tapPersonalRow(main, R.id.layout_phien_ban);

@@ -11,9 +11,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static com.fenrilor.docbao24h.PersonalTabTest.articleRows;
-import static com.fenrilor.docbao24h.PersonalTabTest.openMain;
 import static com.fenrilor.docbao24h.PersonalTabTest.rowsOf;
-import static com.fenrilor.docbao24h.PersonalTabTest.serverArticles;
 import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +24,7 @@ public class PushArticlesTest extends AppTest {
         List<Article> pushed = serverArticles("articles/getAllPush?last=-1&length=50");
         assertFalse(pushed.isEmpty());
 
-        PushArticleActivity push = launch(PushArticleActivity.class, tapPersonalRow(openMain().get(), R.id.layout_tin_da_push));
+        PushArticleActivity push = launch(PushArticleActivity.class, tapPersonalRow(startApp().get(), R.id.layout_tin_da_push));
         assertEquals("Tin đã thông báo", ((TextView) push.findViewById(R.id.text_title)).getText().toString());
         RecyclerView list = push.findViewById(android.R.id.list);
         waitUntil("the pushed articles", () -> list.getAdapter().getItemCount() > 0);

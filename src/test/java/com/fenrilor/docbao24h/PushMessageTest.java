@@ -15,11 +15,18 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.model.Article;
+import com.fenrilor.docbao24h.model.OnNewDataEvent;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +56,7 @@ public class PushMessageTest extends AppTest {
     /** An articleId message on a started screen: the dialog, whose OK opens the article. */
     @Test
     public void articleMessageOnAStartedScreenShowsTheDialog() throws Exception {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         deliver(message("articleId", "a-1-1-0", "title", TITLE, "body", "Tin mới", "cover", COVER));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -62,7 +69,7 @@ public class PushMessageTest extends AppTest {
     /** The dialog comes once per article in a process, however many screens are started. */
     @Test
     public void dialogShownOncePerArticle() throws Exception {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         launch(HistoryArticleActivity.class, new Intent(main, HistoryArticleActivity.class));
         deliver(message("articleId", "a-1-1-6", "title", TITLE));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -77,7 +84,7 @@ public class PushMessageTest extends AppTest {
     /** With no started screen: the notification on channel_docbao, whose tap opens the article. */
     @Test
     public void articleMessageWithNoStartedScreenShowsTheNotification() throws Exception {
-        ActivityController<MainActivity> main = StartTest.startApp();
+        ActivityController<MainActivity> main = startApp();
         main.pause().stop();
         deliver(message("articleId", "a-1-1-0", "title", TITLE, "body", "Tin mới", "cover", COVER));
 
@@ -92,31 +99,29 @@ public class PushMessageTest extends AppTest {
         assertNotNull("the cover", ((ImageView) content.findViewById(R.id.image_icon)).getDrawable());
 
         notification.contentIntent.send();
-        ActivityController<? extends Activity> tapped = StartTest.open(shadowOf((Application) app).getNextStartedActivity());
+        ActivityController<? extends Activity> tapped = open(shadowOf((Application) app).getNextStartedActivity());
         assertTrue(tapped.get() instanceof MainActivity);
         assertOpensArticle(shadowOf(tapped.get()).getNextStartedActivity());
     }
 
     /**
-     * A link message, data only or with a notification part (whose body the code prefers): the
-     * dialog with its body, whose OK opens the link in the in-app browser.
+     * A link message (its notification part's body is the dialog's text): the dialog, whose OK
+     * opens the link in the in-app browser with its one ad row.
      */
     @Test
     public void linkMessageShowsTheDialogThatOpensTheBrowser() throws Exception {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         String link = "http://static.newsfeed.example/page/khuyen-mai.html";
-        deliver(message("link", link, "title", "Đọc báo 24h", "body", "Ưu đãi cuối tuần"));
+        deliver(message("link", link, "title", "Đọc báo 24h", "gcm.n.e", "1", "gcm.n.body", "Ưu đãi cuối tuần"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ưu đãi cuối tuần", text(dialog.findViewById(R.id.text_title)));
         assertEquals(View.GONE, dialog.findViewById(R.id.image_cover).getVisibility());
         dialog.findViewById(R.id.button_ok).performClick();
-        ActivityController<? extends Activity> browser = StartTest.open(shadowOf(main).getNextStartedActivity());
+        ActivityController<? extends Activity> browser = open(shadowOf(main).getNextStartedActivity());
         assertEquals(link, shadowOf((WebView) browser.get().findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(1, ((RecyclerView) browser.get().findViewById(R.id.recyclerViewAds)).getAdapter().getItemCount());
         browser.pause().stop().destroy(); // the user leaves it, which clears its ad flag
-
-        deliver(message("link", link + "?2", "gcm.n.e", "1", "gcm.n.body", "Khuyến mãi mới", "body", "x"));
-        assertEquals("Khuyến mãi mới", text(ShadowDialog.getLatestDialog().findViewById(R.id.text_title)));
     }
 
     private static String text(View view) {
@@ -167,5 +172,54 @@ public class PushMessageTest extends AppTest {
         worker.join(30_000);
         if (failed.get() != null) throw new AssertionError(failed.get());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The tap when the app is not running: a new process whose first screen is MainActivity. The
+     * site tree and the sponsored items are the Remote Config defaults an earlier process stored.
+     */
+    @Test
+    public void notificationTapInANewProcessOpensTheArticle() throws Exception {
+        startApp().pause().stop().destroy();
+        // the process dies: its singletons go, the app's storage stays
+        ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "sInstance", null);
+        ReflectionHelpers.setField(AppManager.getInstance(), "mFirRemoteConfig", null);
+        ReflectionHelpers.setStaticField(DataLoader.class, "sWebsites", null);
+        Application app = RuntimeEnvironment.getApplication();
+        ((MyApplication) app).mTinTaiTroList = null;
+        DataEvents events = new DataEvents();
+        EventBus.getDefault().register(events);
+        try {
+            deliver(message("articleId", "a-1-1-0", "title", TITLE, "body", "Tin mới"));
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications().get(0).contentIntent.send();
+            MainActivity main = (MainActivity) open(shadowOf(app).getNextStartedActivity()).get();
+            waitUntil("the tabs", () -> {
+                assertTrue("OnNewDataEvent posted again and again", events.posts < 100);
+                SmartTabLayout tabs = (SmartTabLayout) shown(main, R.id.viewpagertab);
+                return tabs != null && tabs.getTabAt(0) != null;
+            });
+            NewsListTest.shownList(main);
+
+            RecyclerView list = open(shadowOf(main).getNextStartedActivity()).get().findViewById(R.id.recyclerView);
+            waitUntil("the article's text", () -> list.getAdapter().getItemCount() > 5);
+            List<String> rows = ArticleScreenTest.rowTexts(list);
+            assertTrue(rows.get(0), rows.get(0).startsWith(TITLE + " | Báo Sáng Mai | "));
+            assertTrue(rows.contains("Theo ghi nhận của phóng viên, không khí tại hiện trường khá sôi động ngay từ sáng sớm."));
+            assertTrue(rows.contains("Ưu đãi 30% gói cước Internet gia đình | Tài trợ | Mạng Viễn thông Xanh"));
+            assertTrue("OnNewDataEvent posted again and again", events.posts < 100);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Counts the OnNewDataEvent posts; from the 100th on it stops their delivery, so a reload loop ends. */
+    public static class DataEvents {
+        int posts;
+
+        @Subscribe(priority = 1)
+        public void onEvent(OnNewDataEvent event) {
+            if (++posts >= 100) EventBus.getDefault().cancelEventDelivery(event);
+        }
     }
 }

@@ -47,7 +47,7 @@ public class ReadingSettingsTest extends AppTest {
      */
     @Test
     public void readingSettingsApplyAndStayAfterARestart() throws Exception {
-        MainActivity main = ArticleScreenTest.startApp();
+        MainActivity main = startApp().get();
         ViewArticleActivity screen = (ViewArticleActivity) ArticleScreenTest.openFromList(main, 1, "a-1-1-0");
         View popup = openPopup(screen);
         ShadowView.clickOn(popup.findViewById(R.id.button_large_size));
@@ -105,7 +105,7 @@ public class ReadingSettingsTest extends AppTest {
     /** The size of the first paragraph, in sp (Robolectric's screen is mdpi). */
     private static float textSize(ViewArticleActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        return ((TextView) ArticleScreenTest.row(list, 1).findViewById(R.id.text)).getTextSize();
+        return ((TextView) row(list, 1).findViewById(R.id.text)).getTextSize();
     }
 
     private static void assertLooks(ViewArticleActivity screen, float textSize, float brightness, int background) {

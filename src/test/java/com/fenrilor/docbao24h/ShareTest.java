@@ -1,19 +1,24 @@
 package com.fenrilor.docbao24h;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: sharing an article's link from its list row's menu and from the article screen's footer. */
@@ -26,8 +31,8 @@ public class ShareTest extends AppTest {
      */
     @Test
     public void sharesTheArticleLinkFromTheRowMenuAndTheFooter() throws Exception {
-        MainActivity main = ArticleScreenTest.startApp();
-        String link = "http://static.newsfeed.example/share/a-1-1-0";
+        MainActivity main = startApp().get();
+        String link = "https://docbao24h.example/tin/tp-hcm-mo-rong-gio-chay-xe-buyt-19-7";
         View row = ArticleScreenTest.listRow(main, 1, ArticleScreenTest.titleOf("a-1-1-0"));
         row.findViewById(R.id.button_more).performClick();
         tapSheetItem("Chia sẻ");
@@ -38,17 +43,9 @@ public class ShareTest extends AppTest {
         assertEquals("Đã sao chép link bài báo", ShadowToast.getTextOfLatestToast());
 
         row.findViewById(R.id.layout_root).performClick();
-        ViewArticleActivity screen = (ViewArticleActivity) ArticleScreenTest.follow(main);
+        ViewArticleActivity screen = (ViewArticleActivity) follow(main);
         screen.findViewById(R.id.layout_footer_share).performClick();
         assertSharesText(shadowOf(screen).getNextStartedActivity(), link);
-    }
-
-    /** Taps the row of the bottom sheet shown last whose title is the text. */
-    static void tapSheetItem(String title) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        TextView text = find(sheet.getWindow().getDecorView(), title);
-        ((View) text.getParent()).performClick();
-        AppTest.waitUntil("the sheet's action", () -> true);
     }
 
     /** The intent is the system share sheet ("Chia sẻ") for a plain-text message holding text. */
@@ -61,14 +58,33 @@ public class ShareTest extends AppTest {
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /**
+     * J2: the link copied from a row's menu, opened from outside, resolves to the app, whose splash
+     * opens that article's screen with its title and text; a link of the same host that is no
+     * share link, or the share link on another host, does not resolve to the app.
+     */
+    @Test
+    public void aCopiedShareLinkOpensItsArticle() throws Exception {
+        MainActivity main = startApp().get();
+        JSONObject article = new JSONObject(fetch("articles/info?articleId=a-2-3-0")).getJSONObject("data");
+        ArticleScreenTest.listRow(main, 3, article.getString("title")).findViewById(R.id.button_more).performClick();
+        tapSheetItem("Chia sẻ");
+        tapSheetItem("Sao chép link bài báo");
+        String link = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        PackageManager packages = main.getPackageManager();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo app = packages.resolveActivity(view, 0).activityInfo;
+        assertEquals(SplashActivity.class.getName(), app.name);
+        ViewArticleActivity screen = (ViewArticleActivity) open(splashRoute(view.setClassName(app.packageName, app.name))).get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil("the article from articles/info", () -> list.getAdapter().getItemCount() > 5);
+        List<String> rows = ArticleScreenTest.rowTexts(list);
+        assertTrue(rows.get(0), rows.get(0).startsWith(article.getString("title") + " | "));
+        assertEquals(article.getString("desc"), rows.get(1));
+
+        for (String other : new String[] {"https://docbao24h.example/tin/gioi-thieu", link.replace("docbao24h", "static.newsfeed")}) {
+            assertTrue(other, packages.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(other)), 0).isEmpty());
         }
-        return null;
     }
 }

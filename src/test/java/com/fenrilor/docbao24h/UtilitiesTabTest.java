@@ -6,10 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.fenrilor.docbao24h.tienich.weather.models.Weather;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,15 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class UtilitiesTabTest extends AppTest {
 
     static MainActivity openUtilitiesTab() {
-        MainActivity main = StartTest.startApp().get();
+        MainActivity main = startApp().get();
         showUtilitiesTab(main);
         return main;
     }
 
     /** A tap on "Tiện ích" in the bottom bar on screen, until its page is shown. */
     static void showUtilitiesTab(MainActivity main) {
-        StartTest.shown(main, R.id.bottom_navigation_no_event).findViewById(R.id.menu_utilities).performClick();
-        waitUntil("the Tiện ích page", () -> StartTest.shown(main, R.id.container_kqxs) != null);
+        shown(main, R.id.bottom_navigation_no_event).findViewById(R.id.menu_utilities).performClick();
+        waitUntil("the Tiện ích page", () -> shown(main, R.id.container_kqxs) != null);
     }
 
     /** J33 (and J34 with nothing held): both cards in their containers, no banner, the install link. */
@@ -59,15 +56,13 @@ public class UtilitiesTabTest extends AppTest {
                 store.getDataString());
     }
 
-    /** J33 pull to refresh reloads both cards; J34 the weather card then shows what BaseActivity holds. */
+    /** J33 pull to refresh reloads the lottery card; J34 the weather card, with nothing held, stays empty. */
     @Test
-    public void pullToRefreshReloadsBothCards() {
+    public void pullToRefreshReloadsTheCards() {
         MainActivity main = openUtilitiesTab();
         ViewGroup lottery = main.findViewById(R.id.container_kqxs).findViewById(R.id.layout_data);
         waitUntil("today's lottery results", () -> lottery.findViewById(R.id.kqxs_mien_bac) != null);
         View shownTable = lottery.getChildAt(0);
-        main.longTermTodayWeather.add(new Weather());
-        main.longTermTodayWeather.add(new Weather());
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         pull(refresh);
@@ -76,10 +71,7 @@ public class UtilitiesTabTest extends AppTest {
         waitUntil("the lottery card to load again", () -> lottery.getChildCount() > 0 && lottery.getChildAt(0) != shownTable);
         assertTrue(lottery.getChildAt(0).getId() == R.id.kqxs_mien_bac);
         View weather = main.findViewById(R.id.container_weather);
-        RecyclerView list = weather.findViewById(R.id.list_weather);
-        assertEquals(View.GONE, weather.findViewById(R.id.text_empty).getVisibility());
-        assertEquals(View.VISIBLE, list.getVisibility());
-        waitUntil("the two weather cells", () -> list.getChildCount() == 2);
+        assertEquals("[Thời tiết, Chưa có dữ liệu]", visibleTexts(weather).toString());
     }
 
     /**

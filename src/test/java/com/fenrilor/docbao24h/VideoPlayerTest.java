@@ -25,13 +25,13 @@ public class VideoPlayerTest extends AppTest {
      */
     @Test
     public void playsTheVideoWithTheArticleAsReferer() throws Exception {
-        MainActivity main = ArticleScreenTest.startApp();
+        MainActivity main = startApp().get();
         ViewArticleActivity screen = (ViewArticleActivity) ArticleScreenTest.openFromList(main, 1, "v-101-0");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         List<String> rows = ArticleScreenTest.rowTexts(list);
         assertTrue(rows.get(rows.size() - 1), rows.get(rows.size() - 1).startsWith("Tin Video khác | Video: "));
-        ArticleScreenTest.row(list, 2).findViewById(R.id.image).performClick();
-        VideoPlayerActivity player = (VideoPlayerActivity) ArticleScreenTest.follow(screen);
+        row(list, 2).findViewById(R.id.image).performClick();
+        VideoPlayerActivity player = (VideoPlayerActivity) follow(screen);
 
         ImageButton pause = player.findViewById(R.id.exo_pause);
         waitUntil("the end of the video", () -> ArticleScreenTest.resId(pause) == R.drawable.icon_replay);

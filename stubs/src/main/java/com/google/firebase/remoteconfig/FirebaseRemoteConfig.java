@@ -1,11 +1,13 @@
 /* Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which no registry
  * serves here. There is no remote backend: the values are the in-app defaults that
- * setDefaultsAsync reads from an XML resource (<defaultsMap><entry><key/><value/></entry>...),
- * and fetchAndActivate completes successfully with nothing new activated. Written from the app's
- * calls. */
+ * setDefaultsAsync reads from an XML resource (<defaultsMap><entry><key/><value/></entry>...)
+ * and keeps in the app's storage (as the SDK keeps them in its files), so a later process has
+ * them before it sets them again; fetchAndActivate completes successfully with nothing new
+ * activated. Written from the app's calls. */
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -31,14 +33,22 @@ public class FirebaseRemoteConfig {
 
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
+    private static final String DEFAULTS = "frc_firebase_defaults";
+
     private static FirebaseRemoteConfig sInstance;
 
     private final Context context;
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
+        for (Map.Entry<String, ?> stored : defaults().getAll().entrySet()) {
+            values.put(stored.getKey(), (String) stored.getValue());
+        }
+    }
+
+    private SharedPreferences defaults() {
+        return context.getSharedPreferences(DEFAULTS, Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -68,11 +78,10 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
-    /** Reads the defaults from the XML resource now; the task is already complete. */
+    /** Reads the defaults from the XML resource and stores them now; the task is already complete. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> defaults = new HashMap<>();
         XmlResourceParser parser = context.getResources().getXml(resourceId);
@@ -103,6 +112,11 @@ public class FirebaseRemoteConfig {
         synchronized (values) {
             values.putAll(defaults);
         }
+        SharedPreferences.Editor stored = defaults().edit();
+        for (Map.Entry<String, String> entry : defaults.entrySet()) {
+            stored.putString(entry.getKey(), entry.getValue());
+        }
+        stored.apply();
         return Tasks.forResult(null);
     }
 
