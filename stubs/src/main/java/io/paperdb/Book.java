@@ -13,6 +13,9 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One file per key. Reads always come from the file, so a value written before the Application
@@ -61,8 +64,8 @@ public class Book {
                 new BufferedOutputStream(new FileOutputStream(tmp)))) {
             // Paper's Kryo also stores a List without a no-arg constructor (e.g. subList) and
             // reads it back as an ArrayList; Java serialization needs the copy made here.
-            out.writeObject(value instanceof java.util.List && !(value instanceof java.io.Serializable)
-                    ? new java.util.ArrayList<>((java.util.List<?>) value) : value);
+            out.writeObject(value instanceof List && !(value instanceof Serializable)
+                    ? new ArrayList<>((List<?>) value) : value);
         } catch (IOException e) {
             tmp.delete();
             throw new PaperDbException("Can't write key " + key + " (" + value.getClass().getName()

@@ -25,11 +25,8 @@ public class CacheManager {
     private static final String KEY_CACHE_ARTICLE_DETAILS = "cache_article_details";
     private static final String KEY_CACHE_ALL_WEBSITES = "cache_all_websites";
 
-    private static final int MAX_ARTICLES_PER_LIST = 100;
-    private static final int MAX_ARTICLE_DETAILS = 100;
-
     private static HashMap<String, ArrayList<Article>> sArticles = new HashMap<>();
-    private static LinkedHashMap<String, Article> sArticleDetails = new LinkedHashMap<>();
+    private static HashMap<String, Article> sArticleDetails = new HashMap<>();
 
     private static ExecutorService executorService = Executors.newFixedThreadPool(1);
 
@@ -39,12 +36,12 @@ public class CacheManager {
 
     public static synchronized void loadCacheArticles() {
         sArticles = Paper.book().read(KEY_CACHE_ARTICLES, new HashMap<String, ArrayList<Article>>());
-        sArticleDetails = Paper.book().read(KEY_CACHE_ARTICLE_DETAILS, new LinkedHashMap<String, Article>());
+        sArticleDetails = Paper.book().read(KEY_CACHE_ARTICLE_DETAILS, new HashMap<String, Article>());
     }
 
     /**
      * Merges a fetched page into the list of (sourceId, topicId): one entry per article id (the
-     * new one wins), newest pubdate first, at most MAX_ARTICLES_PER_LIST.
+     * new one wins), newest pubdate first.
      */
     public static synchronized void addArticlesToCache(int sourceId, int topicId, List<Article> articles) {
         if (articles == null || articles.isEmpty()) return;
@@ -67,9 +64,6 @@ public class CacheManager {
                 return Long.compare(b.getPosttime(), a.getPosttime());
             }
         });
-        if (merged.size() > MAX_ARTICLES_PER_LIST) {
-            merged = new ArrayList<>(merged.subList(0, MAX_ARTICLES_PER_LIST));
-        }
         sArticles.put(key, merged);
         save(KEY_CACHE_ARTICLES, new HashMap<>(sArticles));
     }
@@ -90,12 +84,8 @@ public class CacheManager {
 
     public static synchronized void addArticleDetailToCache(Article article) {
         if (article == null || article.getArticleId() == null) return;
-        sArticleDetails.remove(article.getArticleId());
         sArticleDetails.put(article.getArticleId(), article);
-        while (sArticleDetails.size() > MAX_ARTICLE_DETAILS) {
-            sArticleDetails.remove(sArticleDetails.keySet().iterator().next());
-        }
-        save(KEY_CACHE_ARTICLE_DETAILS, new LinkedHashMap<>(sArticleDetails));
+        save(KEY_CACHE_ARTICLE_DETAILS, new HashMap<>(sArticleDetails));
     }
 
     public static synchronized Article getArticleDetailFromCache(String articleId) {

@@ -1,22 +1,18 @@
 package com.fenrilor.docbao24h.drag;
 
 import android.content.Context;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 /**
- * Base adapter of a DragRecyclerView over the caller's list. A long press (or a touch on the
- * view with the handle id, when one is set) starts a drag; each step of the drag moves the item in
- * the list and calls the listener's onMove(from, to), and the drop calls onDrop(start, end) once
- * with the drag's first and last positions when the item ended elsewhere. With swiping enabled a
- * swipe removes the item and calls onSwiped(position).
+ * Base adapter of a DragRecyclerView over the caller's list. A long press starts a drag; each
+ * step of the drag moves the item in the list and calls the listener's onMove(from, to), and the
+ * drop calls onDrop(start, end) once with the drag's first and last positions when the item
+ * ended elsewhere. With swiping enabled a swipe removes the item and calls onSwiped(position).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImpAdapter {
@@ -26,8 +22,6 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private boolean mSwipeEnabled = true;
     private OnDragListener mDragListener;
-    private int mHandleId;
-    private ItemTouchHelper mItemTouchHelper;
 
     /** Adapter position where the current drag started, -1 when no drag is going on. */
     private int mDragFrom = -1;
@@ -56,30 +50,12 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void setRecycleView(DragRecyclerView recycleView) {
-        mItemTouchHelper = new ItemTouchHelper(new DragCallback());
-        mItemTouchHelper.attachToRecyclerView(recycleView);
+        new ItemTouchHelper(new DragCallback()).attachToRecyclerView(recycleView);
     }
 
+    /** ImpAdapter (first commit) declares it; nothing sets a handle, so a long press drags. */
     @Override
     public void setHandleId(int handleId) {
-        mHandleId = handleId;
-    }
-
-    @Override
-    public void onViewAttachedToWindow(@NonNull final RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
-        View handle = mHandleId != 0 ? holder.itemView.findViewById(mHandleId) : null;
-        if (handle != null) {
-            handle.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mItemTouchHelper != null) {
-                        mItemTouchHelper.startDrag(holder);
-                    }
-                    return false;
-                }
-            });
-        }
     }
 
     private class DragCallback extends ItemTouchHelper.Callback {
@@ -87,9 +63,6 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                dragFlags |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            }
             int swipeFlags = mSwipeEnabled ? ItemTouchHelper.START | ItemTouchHelper.END : 0;
             return makeMovementFlags(dragFlags, swipeFlags);
         }

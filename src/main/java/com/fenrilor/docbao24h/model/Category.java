@@ -1,5 +1,8 @@
 package com.fenrilor.docbao24h.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +10,11 @@ import java.io.Serializable;
  */
 public class Category implements Serializable {
 
+    @SerializedName("id")
+    @Expose
     private int id;
+    @SerializedName("name")
+    @Expose
     private String name;
 
     public int getId() {

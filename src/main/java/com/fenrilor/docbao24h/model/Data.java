@@ -1,5 +1,8 @@
 package com.fenrilor.docbao24h.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,7 +11,11 @@ import java.util.List;
  */
 public class Data {
 
+    @SerializedName("articles")
+    @Expose
     private List<Article> articles;
+    @SerializedName("last")
+    @Expose
     private long last;
 
     public List<Article> getArticles() {

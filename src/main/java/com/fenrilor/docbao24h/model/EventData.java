@@ -1,5 +1,8 @@
 package com.fenrilor.docbao24h.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +10,8 @@ import java.util.List;
  */
 public class EventData {
 
+    @SerializedName("data")
+    @Expose
     private List<Datum> data;
 
     public List<Datum> getData() {

@@ -1,5 +1,8 @@
 package com.fenrilor.docbao24h.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,13 +12,29 @@ import java.io.Serializable;
  */
 public class TinTaiTro implements Serializable {
 
+    @SerializedName("title")
+    @Expose
     private String title;
+    @SerializedName("description")
+    @Expose
     private String description;
+    @SerializedName("coverUrl")
+    @Expose
     private String coverUrl;
+    @SerializedName("advertiser")
+    @Expose
     private String advertiser;
+    @SerializedName("url")
+    @Expose
     private String url;
+    @SerializedName("position")
+    @Expose
     private String position;
+    @SerializedName("topics")
+    @Expose
     private String topics;
+    @SerializedName("positionRelative")
+    @Expose
     private String positionRelative;
 
     public String getTitle() {

@@ -2,6 +2,9 @@ package com.fenrilor.docbao24h.model;
 
 import android.util.SparseArray;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +16,17 @@ import java.util.List;
  */
 public class Website implements Serializable {
 
+    @SerializedName("id")
+    @Expose
     private int id;
+    @SerializedName("name")
+    @Expose
     private String name;
+    @SerializedName("iconUrl")
+    @Expose
     private String iconUrl;
+    @SerializedName("categories")
+    @Expose
     private List<Category> categories;
 
     private transient SparseArray<Category> categoryMap;

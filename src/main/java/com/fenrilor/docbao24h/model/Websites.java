@@ -1,5 +1,8 @@
 package com.fenrilor.docbao24h.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,6 +12,8 @@ import java.util.List;
  */
 public class Websites implements Serializable {
 
+    @SerializedName("websites")
+    @Expose
     private List<Website> websites;
 
     public List<Website> getWebsites() {

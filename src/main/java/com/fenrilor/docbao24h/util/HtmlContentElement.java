@@ -21,8 +21,8 @@ public class HtmlContentElement {
     private int videoType;
     private Bitmap thumbnailBitmap;
     private TinTaiTro tinTaiTro;
-    private transient UnifiedNativeAd admobAd;
-    private transient SystemAd systemAd;
+    private UnifiedNativeAd admobAd;
+    private SystemAd systemAd;
 
     public int getViewType() {
         return viewType;

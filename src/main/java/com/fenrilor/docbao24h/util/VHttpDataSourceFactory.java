@@ -1,7 +1,5 @@
 package com.fenrilor.docbao24h.util;
 
-import android.net.Uri;
-
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -97,11 +95,6 @@ public class VHttpDataSourceFactory implements DataSource.Factory {
                 listener.onBytesTransferred(this, dataSpec, true, read);
             }
             return read;
-        }
-
-        @Override
-        public Uri getUri() {
-            return response != null ? Uri.parse(response.request().url().toString()) : null;
         }
 
         @Override

@@ -57,7 +57,7 @@ public class ANRequest {
                 try {
                     json = new JSONObject(body);
                 } catch (JSONException e) {
-                    deliverError(new ANError("parseError", 0, body, e));
+                    deliverError(new ANError("parseError", 0, e));
                     return;
                 }
                 onMainThread(() -> listener.onResponse(json));
@@ -84,23 +84,16 @@ public class ANRequest {
         });
     }
 
-    /** Runs the request on the calling thread (never call it on the main thread). */
+    /** Runs the request on the calling thread (never call it on the main thread); on failure the result is null. */
     public ANResponse<JSONObject> executeForJSONObject() {
         if (request == null) {
-            return new ANResponse<>(null, badUrl());
+            return new ANResponse<>(null);
         }
         try (Response response = AndroidNetworking.getClient().newCall(request).execute()) {
             String body = response.body() != null ? response.body().string() : "";
-            if (!response.isSuccessful()) {
-                return new ANResponse<>(null, new ANError("responseFromServerError", response.code(), body, null));
-            }
-            try {
-                return new ANResponse<>(new JSONObject(body), null);
-            } catch (JSONException e) {
-                return new ANResponse<>(null, new ANError("parseError", 0, body, e));
-            }
-        } catch (IOException e) {
-            return new ANResponse<>(null, new ANError("connectionError", 0, null, e));
+            return new ANResponse<>(response.isSuccessful() ? new JSONObject(body) : null);
+        } catch (IOException | JSONException e) {
+            return new ANResponse<>(null);
         }
     }
 
@@ -112,7 +105,7 @@ public class ANRequest {
         AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.deliverError(new ANError("connectionError", 0, null, e));
+                handler.deliverError(new ANError("connectionError", 0, e));
             }
 
             @Override
@@ -121,13 +114,13 @@ public class ANRequest {
                 try {
                     body = response.body() != null ? response.body().string() : "";
                 } catch (IOException e) {
-                    handler.deliverError(new ANError("connectionError", 0, null, e));
+                    handler.deliverError(new ANError("connectionError", 0, e));
                     return;
                 } finally {
                     response.close();
                 }
                 if (!response.isSuccessful()) {
-                    handler.deliverError(new ANError("responseFromServerError", response.code(), body, null));
+                    handler.deliverError(new ANError("responseFromServerError", response.code(), null));
                     return;
                 }
                 handler.onBody(body);
@@ -140,7 +133,7 @@ public class ANRequest {
     }
 
     private ANError badUrl() {
-        return new ANError("connectionError", 0, null, new IOException("Not an http(s) URL: " + url));
+        return new ANError("connectionError", 0, new IOException("Not an http(s) URL: " + url));
     }
 
     private interface BodyHandler {
@@ -154,7 +147,6 @@ public class ANRequest {
 
         private final String url;
         private final Map<String, String> queryParameters = new LinkedHashMap<>();
-        private Priority priority = Priority.MEDIUM;
 
         public GetRequestBuilder(String url) {
             this.url = url;
@@ -165,9 +157,8 @@ public class ANRequest {
             return this;
         }
 
-        /** Kept with the request; the stand-in runs every request at once whatever its priority. */
+        /** The stand-in runs every request at once whatever its priority. */
         public GetRequestBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

@@ -2,28 +2,16 @@
  * the outcome of a synchronous request. */
 package com.androidnetworking.common;
 
-import com.androidnetworking.error.ANError;
-
-/** Either a result (the parsed body) or an error; getResult() is null on error. */
+/** The result (the parsed body); null when the request failed. */
 public class ANResponse<T> {
 
     private final T result;
-    private final ANError error;
 
-    ANResponse(T result, ANError error) {
+    ANResponse(T result) {
         this.result = result;
-        this.error = error;
     }
 
     public T getResult() {
         return result;
-    }
-
-    public ANError getError() {
-        return error;
-    }
-
-    public boolean isSuccess() {
-        return error == null;
     }
 }

@@ -4,31 +4,12 @@ package com.androidnetworking.error;
 
 /**
  * A failed request: a connection failure (errorCode 0, the IOException as cause), an HTTP error
- * status (errorCode = the status, errorBody = the body), or a body that is not what was asked
- * for (errorDetail "parseError").
+ * status (errorCode = the status), or a body that is not what was asked for (errorDetail
+ * "parseError"); both show in the message.
  */
 public class ANError extends Exception {
 
-    private final int errorCode;
-    private final String errorBody;
-    private final String errorDetail;
-
-    public ANError(String errorDetail, int errorCode, String errorBody, Throwable cause) {
+    public ANError(String errorDetail, int errorCode, Throwable cause) {
         super(errorDetail + (errorCode != 0 ? " (HTTP " + errorCode + ")" : ""), cause);
-        this.errorDetail = errorDetail;
-        this.errorCode = errorCode;
-        this.errorBody = errorBody;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorBody() {
-        return errorBody;
-    }
-
-    public String getErrorDetail() {
-        return errorDetail;
     }
 }

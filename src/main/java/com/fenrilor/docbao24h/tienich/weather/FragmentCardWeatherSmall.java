@@ -29,12 +29,9 @@ public class FragmentCardWeatherSmall extends BaseFragment {
 
     }
 
+    /** inCard changes nothing: the card looks the same wherever it is. */
     public static FragmentCardWeatherSmall newInstance(boolean inCard) {
-        FragmentCardWeatherSmall fragment = new FragmentCardWeatherSmall();
-        Bundle args = new Bundle();
-        args.putBoolean("in_card", inCard);
-        fragment.setArguments(args);
-        return fragment;
+        return new FragmentCardWeatherSmall();
     }
 
     @Nullable

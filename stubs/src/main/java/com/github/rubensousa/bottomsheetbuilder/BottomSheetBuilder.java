@@ -29,7 +29,6 @@ public class BottomSheetBuilder {
     private final Context context;
     private final int theme;
     private final Menu menu;
-    private int mode;
     private BottomSheetItemClickListener itemClickListener;
 
     public BottomSheetBuilder(Context context, int theme) {
@@ -39,7 +38,6 @@ public class BottomSheetBuilder {
     }
 
     public BottomSheetBuilder setMode(int mode) {
-        this.mode = mode;
         return this;
     }
 

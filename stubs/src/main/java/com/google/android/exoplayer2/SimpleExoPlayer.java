@@ -38,10 +38,6 @@ public class SimpleExoPlayer implements Player {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
     public void prepare(final BaseMediaSource mediaSource) {
         final int loadGeneration = ++generation;
         setState(STATE_BUFFERING);
@@ -104,10 +100,6 @@ public class SimpleExoPlayer implements Player {
             listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
         playIfReady();
-    }
-
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     public long getDuration() {

@@ -10,11 +10,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * The player's view: a FrameLayout showing the children its layout gives it (the app puts its
- * controller buttons, e.g. @id/exo_pause, inside it). It holds the player; it renders no video.
+ * controller buttons, e.g. @id/exo_pause, inside it). It renders no video.
  */
 public class SimpleExoPlayerView extends FrameLayout {
-
-    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context) {
         super(context);
@@ -28,11 +26,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Nothing is rendered, so the view keeps no player. */
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
-    }
-
-    public SimpleExoPlayer getPlayer() {
-        return player;
     }
 }

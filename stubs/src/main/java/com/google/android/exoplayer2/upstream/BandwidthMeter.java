@@ -4,7 +4,4 @@ package com.google.android.exoplayer2.upstream;
 
 /** Estimates the bandwidth from the transfers it was told about. */
 public interface BandwidthMeter {
-
-    /** Bits per second, or 0 while nothing has been measured. */
-    long getBitrateEstimate();
 }

@@ -2,8 +2,6 @@
  * a plain stand-in written from VideoPlayerActivity's calls, as for a renderer (nothing is decoded). */
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 /** Reads the data of a URI: open, read until C.RESULT_END_OF_INPUT, close. */
@@ -19,9 +17,6 @@ public interface DataSource {
 
     /** Reads up to readLength bytes into buffer at offset; C.RESULT_END_OF_INPUT at the end. */
     int read(byte[] buffer, int offset, int readLength) throws IOException;
-
-    /** The opened URI, or null when not open. */
-    Uri getUri();
 
     void close() throws IOException;
 }
