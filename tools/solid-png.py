@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
-"""Writes a plain placeholder PNG: one solid shape (a filled rectangle or circle) on a transparent ground.
-usage: solid-png.py OUT.png WIDTH HEIGHT RRGGBB [rect|circle]"""
+"""Writes a plain placeholder PNG: one solid shape (a filled rectangle or circle, or a rectangle's 3-pixel outline)
+on a transparent ground.
+usage: solid-png.py OUT.png WIDTH HEIGHT RRGGBB [rect|circle|frame]"""
 import struct, sys, zlib
 
 out, w, h, rgb = sys.argv[1], int(sys.argv[2]), int(sys.argv[3]), sys.argv[4]
@@ -11,6 +12,8 @@ for y in range(h):
     row = bytearray([0])
     for x in range(w):
         inside = shape == 'rect' or ((x + .5 - w / 2) / (w / 2)) ** 2 + ((y + .5 - h / 2) / (h / 2)) ** 2 <= 1
+        if shape == 'frame':
+            inside = min(x, y, w - 1 - x, h - 1 - y) < 3
         row += bytes([r, g, b, 255 if inside else 0])
     rows.append(bytes(row))
 
