@@ -198,12 +198,16 @@ public abstract class AppTest {
 
     /** The stand-in server's answer to an API path (e.g. "articles/getAllPush?last=-1"), asked directly. */
     static String fetch(String path) throws IOException {
-        int port = Integer.parseInt(System.getProperty("newsserver.ports").split(",")[0]);
-        OkHttpClient standIn = new OkHttpClient.Builder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port))).build();
         Request request = new Request.Builder().url("http://api.newsfeed.example/newsfeed/api/v1.0/" + path).build();
-        try (Response response = standIn.newCall(request).execute()) {
+        try (Response response = standIn().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** A client of the stand-in server itself, whatever proxy the JVM is set to. */
+    static OkHttpClient standIn() {
+        int port = Integer.parseInt(System.getProperty("newsserver.ports").split(",")[0]);
+        return new OkHttpClient.Builder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port))).build();
     }
 
     /** The articles the stand-in server lists at the API path. */

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,12 +194,6 @@ public class LotteryTest extends AppTest {
 
     private static JSONArray get(String path) throws Exception {
         return new JSONObject(fetch(path)).getJSONObject("data").getJSONArray("kqxsLists");
-    }
-
-    /** A client of the stand-in server itself, whatever proxy the JVM is set to. */
-    private static OkHttpClient standIn() {
-        int port = Integer.parseInt(System.getProperty("newsserver.ports").split(",")[0]);
-        return new OkHttpClient.Builder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port))).build();
     }
 
     /**
