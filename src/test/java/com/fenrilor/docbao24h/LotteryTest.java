@@ -153,6 +153,7 @@ public class LotteryTest extends AppTest {
 
             live.pause();
             waitFor(500); // a poll the timer started before the pause
+            waitUntil("that poll to end", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
             int paused = asked.get();
             waitFor(4000);
             assertEquals(paused, asked.get());
@@ -220,15 +221,26 @@ public class LotteryTest extends AppTest {
                 }
             });
             server.start(InetAddress.getByName("127.0.0.1"), 0);
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-            AndroidNetworking.getClient().connectionPool().evictAll();
+            proxyThrough(String.valueOf(server.getPort()));
         }
 
         @Override
         public void close() throws Exception {
-            System.setProperty("http.proxyPort", standInPort);
-            AndroidNetworking.getClient().connectionPool().evictAll();
+            proxyThrough(standInPort);
             server.shutdown();
+        }
+
+        /**
+         * okhttp hands a pooled connection on to a later request of the same host whatever proxy
+         * made it: the app's calls end first (the main looper stands still meanwhile, so none
+         * starts), then the port changes and the idle connections go.
+         */
+        private static void proxyThrough(String port) throws InterruptedException {
+            OkHttpClient app = AndroidNetworking.getClient();
+            long end = System.currentTimeMillis() + 60_000;
+            while (app.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+            System.setProperty("http.proxyPort", port);
+            app.connectionPool().evictAll();
         }
     }
 }
