@@ -40,8 +40,9 @@ import okhttp3.tls.HeldCertificate;
 
 /**
  * Stand-in for the app's news server: answers the hosts api.newsfeed.example,
- * api.newsapp.example (config over https) and static.newsfeed.example (placeholder images, videos,
- * pages), routing by path whatever the host. The app's URLs stay as written: start() points the
+ * api.newsapp.example (config over https), static.newsfeed.example (placeholder images, videos,
+ * pages) and api.openweathermap.org (the weather forecast, over https, from Forecast), routing by
+ * path whatever the host. The app's URLs stay as written: start() points the
  * JVM's proxy settings at two okhttp MockWebServers on 127.0.0.1, one taking plain proxy requests
  * (absolute URIs) and one taking CONNECT and then TLS on a certificate made here, which the run
  * trusts through javax.net.ssl.trustStore. Every answer is computed from NewsData / Lottery and
@@ -54,15 +55,17 @@ public final class NewsServer {
     private static final String API_FEED = "/newsfeed/api/v1.0";
     private static final String API_APP = "/newsapp/api/v1.0";
     private static final List<String> TLS_HOSTS = Arrays.asList("api.newsapp.example", "*.newsapp.example",
-            "api.newsfeed.example", "*.newsfeed.example", "api.newsreader.example", "*.newsreader.example", "localhost");
+            "api.newsfeed.example", "*.newsfeed.example", "api.newsreader.example", "*.newsreader.example", "api.openweathermap.org", "localhost");
 
     private final NewsData data;
     private final Lottery lottery;
+    private final Forecast forecast;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private NewsServer(NewsData data) {
+    private NewsServer(NewsData data, Forecast forecast) {
         this.data = data;
         this.lottery = new Lottery(data.texts.lottery);
+        this.forecast = forecast;
     }
 
     /**
@@ -78,7 +81,9 @@ public final class NewsServer {
         if (System.getProperty("newsserver.ports") != null) return;
         MOCK_LOG.setLevel(Level.WARNING);
         long now = System.currentTimeMillis();
-        final NewsServer server = new NewsServer(new NewsData(new File(System.getProperty("user.dir")), now - now % 60000));
+        File moduleDir = new File(System.getProperty("user.dir"));
+        final NewsServer server = new NewsServer(new NewsData(moduleDir, now - now % 60000),
+                new Forecast(new File(moduleDir, "stubs/newsserver/data/weather.json")));
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
 
         MockWebServer plain = new MockWebServer();
@@ -185,6 +190,10 @@ public final class NewsServer {
             if (path.startsWith(API_FEED + "/")) return api(path.substring(API_FEED.length()), url);
             if (path.startsWith(API_APP + "/")) return api(path.substring(API_APP.length()), url);
             if (path.equals("/config/app.json")) return envelope(JsonParser.parseString(data.configJson));
+            if (path.equals("/data/2.5/forecast")) {
+                Map<String, Object> answer = forecast.forecast(url.queryParameter("q"), System.currentTimeMillis());
+                return answer == null ? error(404, "Không tìm thấy thành phố") : json(gson.toJson(answer));
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/img/")) return image(path.split("/")[2], name);
             if (path.startsWith("/video/src/")) {
