@@ -67,13 +67,16 @@ public class UtilitiesTabTest extends AppTest {
         Calendar midnight = Calendar.getInstance();
         midnight.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         midnight.add(Calendar.DATE, 1);
+        long tomorrow = midnight.getTimeInMillis();
+        midnight.add(Calendar.DATE, 1);
+        long afterTomorrow = midnight.getTimeInMillis();
         Request request = new Request.Builder().url("http://api.openweathermap.org/data/2.5/forecast?q=Ha%20noi").build();
         try (Response response = standIn().newCall(request).execute()) {
             JSONArray items = new JSONObject(response.body().string()).getJSONArray("list");
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 long time = item.getLong("dt") * 1000;
-                int day = time < midnight.getTimeInMillis() ? 0 : time < midnight.getTimeInMillis() + 86400000L ? 1 : 2;
+                int day = time < tomorrow ? 0 : time < afterTomorrow ? 1 : 2;
                 days.get(day).add(new SimpleDateFormat("HH:mm").format(new Date(time)) + " "
                         + Math.round(item.getJSONObject("main").getDouble("temp")) + "°C "
                         + item.getJSONArray("weather").getJSONObject(0).getString("description"));
