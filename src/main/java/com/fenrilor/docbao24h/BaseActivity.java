@@ -107,6 +107,15 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The push dialog can't be cancelled, so it is closed with its screen.
+        if (mPushDialog != null) {
+            mPushDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds an adaptive banner size as wide as the screen in the current orientation.
      */

@@ -199,8 +199,8 @@ public class BookmarkArticleActivity extends BaseActivity {
                 ArticleViewHolder articleHolder = ((ArticleViewHolder) holder);
                 articleHolder.mTitleText.setText(item.getTitle());
                 ImageLoader.loadImage(BookmarkArticleActivity.this, item.getCoverUrl(), articleHolder.mImageThumb);
-                // The site label and its click-through to that site's news are set only when the
-                // site id is in the loaded website map.
+                // The site label and its click-through to that site's news come from the loaded
+                // website map; an unknown site id gets the fixed name and no click-through.
                 final Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     articleHolder.mWebsiteText.setText(website.getName());
@@ -212,6 +212,9 @@ public class BookmarkArticleActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    articleHolder.mWebsiteText.setText("Báo Mới 24h");
+                    articleHolder.mWebsiteText.setOnClickListener(null);
                 }
                 articleHolder.mTimeText.setText(Util.diffTime(item.getPosttime()));
                 articleHolder.mRootLayout.setOnClickListener(new View.OnClickListener() {

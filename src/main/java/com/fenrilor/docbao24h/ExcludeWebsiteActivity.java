@@ -197,6 +197,7 @@ public class ExcludeWebsiteActivity extends BaseActivity {
                             deleteInCache(website.getId());
                             Toast.makeText(ExcludeWebsiteActivity.this, "Bỏ ẩn tin từ " + website.getName(), Toast.LENGTH_SHORT).show();
                         }
+                        mDeleteButton.setVisibility(mApp.mExcludeWebsiteId.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
             }

@@ -127,6 +127,8 @@ public class FullTrendingArticlesActivity extends BaseActivity implements SwipeR
                 if (articles != null) {
                     mLast = lastId;
                     showDataOnUI(articles);
+                } else if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
         });

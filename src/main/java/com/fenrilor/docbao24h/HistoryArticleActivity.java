@@ -245,8 +245,8 @@ public class HistoryArticleActivity extends BaseActivity {
                 final ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
                 holder.mTitleText.setText(item.getTitle());
                 ImageLoader.loadImage(HistoryArticleActivity.this, item.getCoverUrl(), holder.mImageThumb);
-                // If the site id has no entry in the website map, the website text and its click
-                // listener are left as they are.
+                // If the site id has no entry in the website map, the fixed name is shown and the
+                // click listener removed.
                 final Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     holder.mWebsiteText.setText(website.getName());
@@ -258,6 +258,9 @@ public class HistoryArticleActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    holder.mWebsiteText.setText("Báo Mới 24h");
+                    holder.mWebsiteText.setOnClickListener(null);
                 }
                 holder.mTimeText.setText(Util.diffTime(item.getPosttime()));
 

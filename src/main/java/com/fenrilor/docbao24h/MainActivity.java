@@ -400,6 +400,13 @@ public class MainActivity extends BaseActivity {
         checkAndShowRatingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the website retry of initWebsiteGridView with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void updateThemeColor() {
         ThemeManager.updateBackground(mDrawerLayout);
         ThemeManager.updateBackground(mBottomNavigation);
@@ -610,9 +617,11 @@ public class MainActivity extends BaseActivity {
          * including the empty one, filters from it.
          */
         private List<Website> originalData;
+        /** One filter, so that a newer query cancels the pending older one. */
+        private Filter mFilter;
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected Filter.FilterResults performFiltering(CharSequence constraint) {
                     final Filter.FilterResults oReturn = new Filter.FilterResults();
@@ -649,6 +658,7 @@ public class MainActivity extends BaseActivity {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
     }
 

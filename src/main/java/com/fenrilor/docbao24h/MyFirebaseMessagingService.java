@@ -64,9 +64,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     article.setCoverUrl(data.get("cover"));
                     showNotification(articleId, title, body, article);
                 } else if(link != null) {
-                    // For link messages the image URL is read from the notification body, not from
-                    // the data map.
-                    String imgUrl = remoteMessage.getNotification().getBody();
+                    // For link messages the image URL is read from the notification body; a
+                    // data-only message has no notification part, so its data body is taken.
+                    String imgUrl = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : body;
 
                     // A link is delivered only when something subscribes. Otherwise it is dropped
                     // without any notification.
@@ -124,7 +124,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // With CLEAR_TOP and SINGLE_TOP, an existing MainActivity on top receives the intent
             // in onNewIntent instead of being recreated.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+            // Android 12+ takes no PendingIntent without a mutability flag (target SDK 34).
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             PendingIntent pendingIntent;
 
             // A distinct request code per notification keeps FLAG_UPDATE_CURRENT from overwriting

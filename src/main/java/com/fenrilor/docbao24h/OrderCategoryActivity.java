@@ -66,6 +66,9 @@ public class OrderCategoryActivity extends BaseActivity {
      */
     private List<Category> mCategories = new ArrayList<>();
 
+    /** Ids in display order, shared by the drop handler and resetDefault. */
+    private final List<Integer> mCategoryIds = new ArrayList<>();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +92,7 @@ public class OrderCategoryActivity extends BaseActivity {
             // Ids in display order. onDrop repeats each move on this list so the saved order
             // follows the screen. For example, ids [5, 8, 2] with a drag from 0 to 2 give
             // remove(0) = 5 and [8, 2], then add(2, 5) gives [8, 2, 5].
-            final List<Integer> listCategoryId = new ArrayList<>();
+            final List<Integer> listCategoryId = mCategoryIds;
             for (Category category : mCategories) {
                 listCategoryId.add(category.getId());
             }
@@ -144,8 +147,10 @@ public class OrderCategoryActivity extends BaseActivity {
             mCategories.addAll(website.getCategories());
             mAdapter.notifyDataSetChanged();
 
-            // Ids are rebuilt from the restored order and replace the saved order.
-            List<Integer> listCategoryId = new ArrayList<>();
+            // Ids are rebuilt from the restored order, in the list the drop handler edits, and
+            // replace the saved order.
+            List<Integer> listCategoryId = mCategoryIds;
+            listCategoryId.clear();
             for (Category category : mCategories) {
                 listCategoryId.add(category.getId());
             }

@@ -206,8 +206,8 @@ public class PushArticleActivity extends BaseActivity {
                 holder.mTitleText.setText(article.getTitle());
                 ImageLoader.loadImage(PushArticleActivity.this, article.getCoverUrl(), holder.mImageThumb);
 
-                // The site name and its click target are set only when getWebsiteMap() has an
-                // entry for the article's site id.
+                // The site name and its click target come from getWebsiteMap()'s entry for the
+                // article's site id; without one, the fixed name and no click target.
                 Website website = DataLoader.getWebsiteMap().get(article.getSiteId());
                 if (website != null) {
                     holder.mWebsiteText.setText(website.getName());
@@ -219,6 +219,9 @@ public class PushArticleActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    holder.mWebsiteText.setText("Báo Mới 24h");
+                    holder.mWebsiteText.setOnClickListener(null);
                 }
 
 

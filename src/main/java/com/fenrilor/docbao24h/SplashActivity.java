@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
       // Only reached as 8 when every attempt found no websites.
       if (countRetry == 8) {
         runOnUiThread(() -> {
-          int duration = 3;
+          int duration = Toast.LENGTH_LONG;
           Toast toast = Toast.makeText(this, "Không tải được dữ liệu! Vui lòng kiểm tra lại kết nối mạng hoặc khởi động lại app!", duration);
           toast.show();
         });
@@ -194,13 +194,15 @@ public class SplashActivity extends BaseActivity {
 
     if (getIntent() != null) {
       final Uri appLinkData = getIntent().getData();
-      if (appLinkData != null && appLinkData.toString().lastIndexOf("/") != -1) {
+      // Only a link whose last segment ends in two numeric parts names an article; any other
+      // link goes on to the extras below.
+      if (appLinkData != null && appLinkData.toString().lastIndexOf("/") != -1
+          && appLinkData.toString().matches(".*/[^/]*-\\d{1,9}-\\d{1,9}")) {
         // Rebuild the article id from the slug and its two trailing numbers
         String url = appLinkData.toString();
         String slug = url.substring(url.lastIndexOf("/") + 1);
 
-        // The slug must end in two numeric parts. With fewer parts, or non-digits there, this
-        // throws. Example: "abc-def-19-12" gives px=19 and py=12.
+        // The slug ends in two numeric parts. Example: "abc-def-19-12" gives px=19 and py=12.
         String[] keys = slug.split("-");
 
         int px = Integer.parseInt(keys[keys.length-2]);

@@ -852,6 +852,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (holder.mImageView != null) {
                     holder.mImageView.setVisibility(View.GONE);
+                    holder.mImageView.setTag(item);
                 }
 
 
@@ -1255,7 +1256,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                                 htmlElement.setContent(url);
                                 htmlElement.setVideoType(0);
                                 urlsVideo.add(url);
-                            } else if (element0.hasAttr("db24h_api")) {
+                            } else if (c.hasAttr("db24h_api")) {
                                 String api = c.attr("db24h_api");
                                 htmlElement.setVideoType(1);
                                 // The content is a running index into scriptList, so
@@ -1405,8 +1406,9 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Extracts a frame off the main thread and posts it only while the screen is open. Any failure
-     * is caught and leaves the black background.
+     * Extracts a frame off the main thread and posts it only while the screen is open, to the
+     * view only while it still shows the item. Any failure is caught and leaves the black
+     * background.
      */
     private void loadThumbnailVideo(final HtmlContentElement item, final ImageView mImageView, final String url, final String referer) {
         executorService.submit(new Runnable() {
@@ -1418,7 +1420,9 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mImageView.setImageBitmap(bitmap);
+                                if (mImageView.getTag() == item) {
+                                    mImageView.setImageBitmap(bitmap);
+                                }
                                 item.setThumbnailBitmap(bitmap);
                             }
                         });

@@ -238,11 +238,12 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
                 " listIframe[i].style.display = \"none\";\n" +
                 "}";
         // evaluateJavascript exists only from API 19 (KITKAT). Older versions run the same script
-        // by loading it as a javascript: URL.
+        // by loading it as a javascript: URL, ended by void(0) so that the page is not replaced
+        // by the script's value.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
             mWebview.evaluateJavascript(jsCode, null);
         else
-            mWebview.loadUrl(jsCode);
+            mWebview.loadUrl(jsCode + "\nvoid(0);");
     }
 
     @Override

@@ -98,8 +98,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
     }
 
     /**
-     * Adds a centred "not yet drawn" notice to mDataLayout, leaving its existing children in
-     * place.
+     * Replaces mDataLayout's children with a centred "not yet drawn" notice.
      */
     private void showNotify() {
         TextView textView = new TextView(XoSoTrucTiepActivity.this);
@@ -110,6 +109,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
         textView.setText("Chưa đến giờ quay");
         textView.setTextColor(ContextCompat.getColor(XoSoTrucTiepActivity.this, R.color.text_time));
 
+        mDataLayout.removeAllViews();
         mDataLayout.addView(textView);
     }
 

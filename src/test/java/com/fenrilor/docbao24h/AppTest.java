@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.fenrilor.docbao24h.model.Article;
 import com.fenrilor.docbao24h.model.ArticleData;
 import com.google.gson.Gson;
@@ -33,17 +34,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import newsserver.NewsServer;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * news server, which start() brings up and points the JVM's proxy settings at before the
  * application builds its HTTP client. Also holds the steps the tests share: starting the app from
  * its launcher, opening the screens it starts, finding rows and texts on screen, tapping a sheet's
- * item and reading the server's answers.
+ * item, reading the server's answers and answering some requests in its place (Front).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -246,6 +254,53 @@ public abstract class AppTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), onScreen, out);
             }
+        }
+    }
+
+    /**
+     * Stands before the stand-in server as the JVM's http proxy while open: it answers the requests
+     * its function answers (non-null) and hands all others on to the stand-in.
+     */
+    static final class Front implements AutoCloseable {
+        private final MockWebServer server = new MockWebServer();
+        private final String standInPort = System.getProperty("http.proxyPort");
+
+        Front(Function<HttpUrl, MockResponse> answer) throws Exception {
+            OkHttpClient standIn = standIn();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    HttpUrl url = HttpUrl.parse(request.getRequestLine().split(" ")[1]);
+                    MockResponse own = answer.apply(url);
+                    if (own != null) return own;
+                    try (Response r = standIn.newCall(new Request.Builder().url(url).build()).execute()) {
+                        return new MockResponse().setResponseCode(r.code()).setBody(new okio.Buffer().write(r.body().bytes()));
+                    } catch (java.io.IOException e) {
+                        return new MockResponse().setResponseCode(502);
+                    }
+                }
+            });
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
+            proxyThrough(String.valueOf(server.getPort()));
+        }
+
+        @Override
+        public void close() throws Exception {
+            proxyThrough(standInPort);
+            server.shutdown();
+        }
+
+        /**
+         * okhttp hands a pooled connection on to a later request of the same host whatever proxy
+         * made it: the app's calls end first (the main looper stands still meanwhile, so none
+         * starts), then the port changes and the idle connections go.
+         */
+        private static void proxyThrough(String port) throws InterruptedException {
+            OkHttpClient app = AndroidNetworking.getClient();
+            long end = System.currentTimeMillis() + 60_000;
+            while (app.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+            System.setProperty("http.proxyPort", port);
+            app.connectionPool().evictAll();
         }
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,16 +27,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -142,8 +133,9 @@ public class LotteryTest extends AppTest {
             ViewGroup table = live.get().findViewById(R.id.layout_data);
             waitUntil("the notice", () -> visibleTexts(table).contains(NOT_YET));
             answer.set(results());
-            int notices = Collections.frequency(visibleTexts(table), NOT_YET);
-            waitUntil("a notice for no result", () -> Collections.frequency(visibleTexts(table), NOT_YET) > notices);
+            int polls = asked.get();
+            waitUntil("two polls with no result", () -> asked.get() > polls + 1);
+            assertEquals(1, Collections.frequency(visibleTexts(table), NOT_YET)); // one notice, however many polls
             assertNull(table.findViewById(R.id.layout_tinh));
 
             answer.set(results(nam.put("publishedTime", System.currentTimeMillis() - 29 * 60 * 1000)));
@@ -195,52 +187,5 @@ public class LotteryTest extends AppTest {
 
     private static JSONArray get(String path) throws Exception {
         return new JSONObject(fetch(path)).getJSONObject("data").getJSONArray("kqxsLists");
-    }
-
-    /**
-     * Stands before the stand-in server as the JVM's http proxy while open: it answers the requests
-     * its function answers (non-null) and hands all others on to the stand-in.
-     */
-    private static final class Front implements AutoCloseable {
-        private final MockWebServer server = new MockWebServer();
-        private final String standInPort = System.getProperty("http.proxyPort");
-
-        Front(Function<HttpUrl, MockResponse> answer) throws Exception {
-            OkHttpClient standIn = standIn();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                    HttpUrl url = HttpUrl.parse(request.getRequestLine().split(" ")[1]);
-                    MockResponse own = answer.apply(url);
-                    if (own != null) return own;
-                    try (Response r = standIn.newCall(new Request.Builder().url(url).build()).execute()) {
-                        return new MockResponse().setResponseCode(r.code()).setBody(new okio.Buffer().write(r.body().bytes()));
-                    } catch (java.io.IOException e) {
-                        return new MockResponse().setResponseCode(502);
-                    }
-                }
-            });
-            server.start(InetAddress.getByName("127.0.0.1"), 0);
-            proxyThrough(String.valueOf(server.getPort()));
-        }
-
-        @Override
-        public void close() throws Exception {
-            proxyThrough(standInPort);
-            server.shutdown();
-        }
-
-        /**
-         * okhttp hands a pooled connection on to a later request of the same host whatever proxy
-         * made it: the app's calls end first (the main looper stands still meanwhile, so none
-         * starts), then the port changes and the idle connections go.
-         */
-        private static void proxyThrough(String port) throws InterruptedException {
-            OkHttpClient app = AndroidNetworking.getClient();
-            long end = System.currentTimeMillis() + 60_000;
-            while (app.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
-            System.setProperty("http.proxyPort", port);
-            app.connectionPool().evictAll();
-        }
     }
 }

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 import io.paperdb.Paper;
+import okhttp3.mockwebserver.MockResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,7 +95,8 @@ public class NewsListTest extends AppTest {
 
     @Test
     public void newsTabsInTheUsersOrderWithRowsSponsoredAndAdRows() {
-        Paper.book().write("category_order", new ArrayList<>(Arrays.asList(3, 666666, 1, 2, 4, 5, 6)));
+        // (999: a category the site no longer has)
+        Paper.book().write("category_order", new ArrayList<>(Arrays.asList(3, 999, 666666, 1, 2, 4, 5, 6)));
         MainActivity main = startApp().get();
         assertEquals(Arrays.asList("Kinh doanh", "Tin mới", "Thời sự", "Thế giới", "Thể thao", "Giải trí", "Công nghệ"),
                 tabTitles(main));
@@ -119,8 +121,28 @@ public class NewsListTest extends AppTest {
     public void loadMoreBringsTheServersNextPage() throws Exception {
         RecyclerView list = shownList(startApp().get());
         int firstPage = list.getAdapter().getItemCount();
+        List<String> told = new ArrayList<>(); // what the list is told of its rows, in order
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("+" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told.add("-" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("~" + start + "," + count);
+            }
+        });
         holder(list, firstPage - 1);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() > firstPage + 15);
+        int rows = list.getAdapter().getItemCount();
+        // the loading row comes and goes, then the page's rows (ads included) are inserted
+        assertEquals(Arrays.asList("+" + firstPage + ",1", "-" + firstPage + ",1", "+" + firstPage + "," + (rows - firstPage)), told);
         assertEquals(server("articlev2?source=666666&topic=666666&length=40&last=-1", 40), rowTitles(list, 40));
     }
 
@@ -152,7 +174,7 @@ public class NewsListTest extends AppTest {
     }
 
     @Test
-    public void cachedArticlesWhenTheServerFails() {
+    public void cachedArticlesWhenTheServerFails() throws Exception {
         List<String> served = rowTitles(shownList(startApp().get()), 12);
         waitUntil("the list cached", () -> {
             Map<String, ?> cache = Paper.book().read("cache_articles");
@@ -163,6 +185,10 @@ public class NewsListTest extends AppTest {
             assertEquals(served, rowTitles(shownList(startApp().get()), 12));
         } finally {
             System.clearProperty("newsserver.failing");
+        }
+        // a reply without its data section is a failure too
+        try (Front front = new Front(url -> url.encodedPath().equals(ARTICLE_LISTS) ? new MockResponse().setBody("{\"code\":200}") : null)) {
+            assertEquals(served, rowTitles(shownList(startApp().get()), 12));
         }
     }
 

@@ -57,6 +57,10 @@ public class OrderCategoryTest extends AppTest {
         idle();
         assertEquals(SERVER_ORDER, visibleTexts(list));
         assertEquals(Arrays.asList(666666, 1, 2, 3, 4, 5, 6), Paper.book().read("category_order"));
+
+        drag(list, 0, 2); // after the reset, a drag saves the order shown
+        assertEquals(dragged, visibleTexts(list));
+        assertEquals(Arrays.asList(1, 2, 666666, 3, 4, 5, 6), Paper.book().read("category_order"));
     }
 
     /** Long-presses the row at from, moves the finger down to the row at to in small steps, lifts. */

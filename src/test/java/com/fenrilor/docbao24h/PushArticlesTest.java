@@ -4,9 +4,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
 import com.fenrilor.docbao24h.model.Article;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -15,6 +17,8 @@ import static com.fenrilor.docbao24h.PersonalTabTest.rowsOf;
 import static com.fenrilor.docbao24h.PersonalTabTest.tapPersonalRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32 pushed articles: PushArticleActivity, opened from the Cá nhân tab, lists articles/getAllPush. */
 public class PushArticlesTest extends AppTest {
@@ -29,5 +33,15 @@ public class PushArticlesTest extends AppTest {
         RecyclerView list = push.findViewById(android.R.id.list);
         waitUntil("the pushed articles", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(rowsOf(pushed), articleRows(list));
+
+        // a shown row bound again to an article of a site the app doesn't know: the fixed name,
+        // which opens nothing
+        List<Article> rows = ReflectionHelpers.getField(list.getAdapter(), "mDataset");
+        rows.get(0).setSiteId(424242);
+        list.getAdapter().notifyDataSetChanged();
+        ArticleViewHolder row = (ArticleViewHolder) holder(list, 0);
+        assertEquals("Báo Mới 24h", row.mWebsiteText.getText().toString());
+        row.mWebsiteText.performClick();
+        assertNull(shadowOf(push).getNextStartedActivity());
     }
 }

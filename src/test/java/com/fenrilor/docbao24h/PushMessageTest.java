@@ -105,8 +105,8 @@ public class PushMessageTest extends AppTest {
     }
 
     /**
-     * A link message (its notification part's body is the dialog's text): the dialog, whose OK
-     * opens the link in the in-app browser with its one ad row.
+     * A link message (its notification part's body is the dialog's text, else its data body): the
+     * dialog, whose OK opens the link in the in-app browser with its one ad row.
      */
     @Test
     public void linkMessageShowsTheDialogThatOpensTheBrowser() throws Exception {
@@ -122,6 +122,10 @@ public class PushMessageTest extends AppTest {
         assertEquals(link, shadowOf((WebView) browser.get().findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(1, ((RecyclerView) browser.get().findViewById(R.id.recyclerViewAds)).getAdapter().getItemCount());
         browser.pause().stop().destroy(); // the user leaves it, which clears its ad flag
+
+        // a data-only message (no notification part): its data body is the text
+        deliver(message("link", link + "?tuan=2", "title", "Đọc báo 24h", "body", "Quà tặng tuần sau"));
+        assertEquals("Quà tặng tuần sau", text(ShadowDialog.getLatestDialog().findViewById(R.id.text_title)));
     }
 
     private static String text(View view) {

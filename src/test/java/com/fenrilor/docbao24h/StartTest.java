@@ -16,6 +16,7 @@ import java.security.MessageDigest;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +55,9 @@ public class StartTest extends AppTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest("TEAM_KEY_PLACEHOLDERmo-rong-pho-di-bo".getBytes(StandardCharsets.UTF_8));
         assertEquals("2:3:" + String.format("%032x", new BigInteger(1, md5)),
                 ((Article) deepLink.getSerializableExtra("article")).getArticleId());
+        // a link whose last part lacks the two numbers (here a trailing slash): the main screen
+        Intent other = splashRoute(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docbao24h.example/tin/mo-rong-pho-di-bo-33-17/")));
+        assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
+        assertNull(other.getSerializableExtra("article"));
     }
 }

@@ -45,6 +45,8 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.divider_1) View divider1;
     @BindView(R.id.divider_2) View divider2;
 
+    /** The element or article bound last; an ad that loads later fills the row only for it. */
+    private Object mBound;
 
     public AdmobAdHolder(View itemView) {
         super(itemView);
@@ -72,6 +74,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
      */
     public void bindView(Activity activity, HtmlContentElement element) {
 
+        mBound = element;
         MyApplication application = (MyApplication) activity.getApplication();
         UnifiedNativeAd nativeAd = element.getAdmobAd();
 
@@ -90,7 +93,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                             // Storing the ad on the element lets a later rebind of the same
                             // element reuse it instead of loading again.
                             element.setAdmobAd(nativeAd);
-                            fillData(activity, nativeAd);
+                            if (mBound == element) fillData(activity, nativeAd);
                             // The freshly loaded ad also goes into the shared cache, so other
                             // slots can draw on it.
                             application.mAdManager.addAdToAdmobCache(nativeAd);
@@ -128,6 +131,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
      */
     public void bindView(Activity activity, Article article, RecyclerView.Adapter adapter) {
 
+        mBound = article;
         MyApplication application = (MyApplication) activity.getApplication();
         UnifiedNativeAd nativeAd = article.getAdmobAd();
 
@@ -149,7 +153,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                             article.setAdmobAd(nativeAd);
-                            fillData(activity, nativeAd);
+                            if (mBound == article) fillData(activity, nativeAd);
                             application.mAdManager.addAdToAdmobCache(nativeAd);
                         }
                     })
@@ -214,6 +218,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
                     .setRating(nativeAd.getStarRating().floatValue());
 
             adView.getStarRatingView().setVisibility(View.VISIBLE);
+            layoutStar.setVisibility(View.VISIBLE);
 
 
         }

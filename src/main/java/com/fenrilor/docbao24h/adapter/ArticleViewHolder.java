@@ -120,9 +120,10 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
             });
 
         } else {
-            // When the source site is unknown, a fixed name is shown instead.
+            // When the source site is unknown, a fixed name is shown instead, opening nothing.
             mWebsiteText.setVisibility(View.VISIBLE);
             mWebsiteText.setText("B\u00e1o M\u1edbi 24h");
+            mWebsiteText.setOnClickListener(null);
         }
 
         mTimeText.setText(Util.diffTime(article.getPosttime()));

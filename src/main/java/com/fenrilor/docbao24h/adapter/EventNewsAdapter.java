@@ -70,11 +70,13 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
     if (item != null) {
       holder.mTitleText.setText(item.getTitle());
       ImageLoader.loadImage(context, item.getCoverUrl(), holder.mImageThumb);
-      // Site names come from the shared website map keyed by site id. An unknown id leaves the
-      // website text unchanged.
+      // Site names come from the shared website map keyed by site id. An unknown id shows the
+      // fixed name.
       Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
       if (website != null) {
         holder.mWebsiteText.setText(website.getName());
+      } else {
+        holder.mWebsiteText.setText("Báo Mới 24h");
       }
       holder.mTimeText.setText(Util.diffTime(item.getPosttime()));
 

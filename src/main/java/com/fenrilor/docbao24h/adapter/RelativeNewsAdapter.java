@@ -82,6 +82,9 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
         if (viewType == 22) {
             View v = inflater.inflate(R.layout.ad_unit_facebook, parent, false);
             return new FacebookAdHolder(v);
+        } else if (viewType == 33) {
+            View v = inflater.inflate(R.layout.ad_unit_admob, parent, false);
+            return new AdmobAdHolder(v);
         } else if (viewType == 44) {
             View v = inflater.inflate(R.layout.ad_unit_system, parent, false);
             return new SystemAdHolder(v);
@@ -134,9 +137,10 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } else {
-                    // No website listener is set here, and a null website is still passed to
+                    // The website listener is removed here, and a null website is still passed to
                     // showMorePopup below.
                     itemHolder.mWebsiteText.setText("Báo Mới 24h");
+                    itemHolder.mWebsiteText.setOnClickListener(null);
                 }
 
                 itemHolder.mTimeText.setText(Util.diffTime(item.getPosttime()));

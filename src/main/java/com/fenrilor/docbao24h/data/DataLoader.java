@@ -369,7 +369,11 @@ public class DataLoader {
                     @Override
                     public void onResponse(JSONObject response) {
                         ArticleData articleData = sGson.fromJson(response.toString(), ArticleData.class);
-                        if (articleData.getData() == null) return;
+                        // A reply without a data section is answered as a failed request.
+                        if (articleData.getData() == null) {
+                            onError(null);
+                            return;
+                        }
 
                         callback.onArticleDataLoaded(articleData);
                     }
@@ -396,7 +400,11 @@ public class DataLoader {
                     @Override
                     public void onResponse(final JSONObject response) {
                         ArticleData articleData = sGson.fromJson(response.toString(), ArticleData.class);
-                        if (articleData.getData() == null) return;
+                        // A reply without a data section is answered as a failed request: the cache.
+                        if (articleData.getData() == null) {
+                            onError(null);
+                            return;
+                        }
 
                         callback.onArticleDataLoaded(articleData);
                         CacheManager.addArticlesToCache(sourceId, topicId, articleData.getData().getArticles());

@@ -352,6 +352,7 @@ public class CateTinTucFragment extends BaseViewStubFragment implements SwipeRef
 
         // Placeholder for the loading row. showDataLoadMoreOnUI removes it when the reply arrives.
         mArticles.add(null);
+        mAdapter.notifyItemInserted(mArticles.size() - 1);
 
         Log.e("lag", "load more data " + mLast);
 
@@ -423,16 +424,18 @@ public class CateTinTucFragment extends BaseViewStubFragment implements SwipeRef
     }
 
     private void showDataLoadMoreOnUI(ArticleData articleData) {
+        // remove the loading placeholder added by loadMoreData, whatever the reply, and let paging
+        // go on: a page that failed is asked for again from the same cursor
+        if (!mArticles.isEmpty() && mArticles.get(mArticles.size() - 1) == null) {
+            mArticles.remove(mArticles.size() - 1);
+            mAdapter.notifyItemRemoved(mArticles.size());
+        }
+        mAdapter.setLoaded();
+
         if (articleData == null || articleData.getData() == null) return;
         if (articleData.getData().getArticles() == null) return;
 
         mLast = articleData.getData().getLast();
-
-        // remove the loading placeholder added by loadMoreData
-        if (mArticles.get(mArticles.size() - 1) == null) {
-            mArticles.remove(mArticles.size() - 1);
-            mAdapter.notifyItemRemoved(mArticles.size());
-        }
 
         // Taken after the placeholder is removed, so the new items start at this index.
         int curSize = mArticles.size();
@@ -444,8 +447,7 @@ public class CateTinTucFragment extends BaseViewStubFragment implements SwipeRef
         }
 
         Util.addAdItemToListArticlesLoadMore(mActivity, mArticles);
-        mAdapter.notifyItemRangeChanged(curSize, mArticles.size());
-        mAdapter.setLoaded();
+        mAdapter.notifyItemRangeInserted(curSize, mArticles.size() - curSize);
     }
 
     /**

@@ -291,6 +291,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         // A null entry marks the loading row. showDataLoadMoreOnUI removes it when it is still the
         // last item.
         mArticles.add(null);
+        mAdapter.notifyItemInserted(mArticles.size() - 1);
 
         Log.e("ffff", "load more data " + mLast);
         int additionalPostCount = mApp.mExcludeWebsiteId.size() * 2;
@@ -341,24 +342,26 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     }
 
     private void showDataLoadMoreOnUI(ArticleData articleData) {
+        // The placeholder is removed, whatever the reply, only if it is still last. After the
+        // remove, size() equals the index it held. Paging goes on: a page that failed is asked for
+        // again from the same cursor.
+        if (!mArticles.isEmpty() && mArticles.get(mArticles.size() - 1) == null) {
+            mArticles.remove(mArticles.size() - 1);
+            mAdapter.notifyItemRemoved(mArticles.size());
+        }
+        mAdapter.setLoaded();
+
         if (articleData == null || articleData.getData() == null || articleData.getData().getArticles() == null)
             return;
 
         mLast = articleData.getData().getLast();
-        // The placeholder is removed only if it is still last. After the remove, size() equals the
-        // index it held.
-        if (mArticles.get(mArticles.size() - 1) == null) {
-            mArticles.remove(mArticles.size() - 1);
-            mAdapter.notifyItemRemoved(mArticles.size());
-        }
         // New rows, including any ad items added for load-more, start at this index.
         int currentSize = mArticles.size();
         mArticles.addAll(reorderAndFilter(articleData.getData().getArticles()));
 
         Util.addAdItemToListArticlesLoadMore(mActivity, mArticles);
 
-        mAdapter.notifyItemRangeChanged(currentSize, mArticles.size());
-        mAdapter.setLoaded();
+        mAdapter.notifyItemRangeInserted(currentSize, mArticles.size() - currentSize);
     }
 
     /**
@@ -400,8 +403,8 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         Collections.sort(listReorder, new Comparator<Article>() {
             @Override
             public int compare(Article article, Article t1) {
-                // Descending by score. It never returns 0.
-                return map.get(article.getPosttime()) < map.get(t1.getPosttime()) ? 1 : -1;
+                // Descending by score; equal scores keep their order.
+                return Long.compare(map.get(t1.getPosttime()), map.get(article.getPosttime()));
             }
         });
 

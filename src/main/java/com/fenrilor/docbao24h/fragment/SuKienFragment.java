@@ -170,6 +170,9 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
                     else
                         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_dark));
                 }
+            } else {
+                // No articles: a recycled row drops the nested list of the event it showed before.
+                holder.mArticlesList.setAdapter(null);
             }
 
             // The listener is reset on every bind so a recycled row opens its current event.

@@ -73,7 +73,7 @@ public class HandleAnalyst {
 	}
 
 	/**
-	 * Reads the type 0 and type 1 counters into params, then resets both to zero.
+	 * Reads the type 0 and type 1 counters into params, resets both to zero and logs params.
 	 */
 	public static void logeventApprun(Context appContext) {
 		try {
@@ -84,12 +84,13 @@ public class HandleAnalyst {
 			DataIOBase.setInt(appContext, "mem_count_type1", 0);
 			params.putInt("count_ads", num0);
 			params.putInt("count_web", num1);
+			FirebaseAnalytics.getInstance(appContext).logEvent("apprun", params);
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * Reads the type 2 counter into params, then resets it to zero.
+	 * Reads the type 2 counter into params, resets it to zero and logs params.
 	 */
 	public static void logeventApprunBegin(Context appContext) {
 		try {
@@ -97,6 +98,7 @@ public class HandleAnalyst {
 			int num0 = DataIOBase.getInt(appContext, "mem_count_type2", 0);
 			DataIOBase.setInt(appContext, "mem_count_type2", 0);
 			params.putInt("call_show", num0);
+			FirebaseAnalytics.getInstance(appContext).logEvent("apprun_begin", params);
 		} catch (Exception e) {
 		}
 	}
@@ -131,6 +133,7 @@ public class HandleAnalyst {
 				DataIOBase.setInt(appContext, "mem_run_real_" + 100, 0);
 				params.putInt("web", num);
 			}
+			FirebaseAnalytics.getInstance(appContext).logEvent("apprun_real", params);
 		} catch (Exception e) {
 		}
 	}

@@ -204,16 +204,16 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 					String chromePkg = "com.android.chrome";
 					notifyIntent.setPackage(chromePkg);
 				}
-				// Request code 0 with FLAG_UPDATE_CURRENT makes intents for the same target share
-				// one PendingIntent. Newer extras then replace those of notifications still on
-				// screen.
-				contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				// A request code of its own per notification keeps each one's extras: with a shared
+				// code and FLAG_UPDATE_CURRENT, newer extras would replace those of notifications
+				// still on screen.
+				contentIntent = PendingIntent.getActivity(context, new Random().nextInt(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} else {
 				Class<?> cls2 = Class.forName("com.fenrilor.docbao24h.SplashActivity");
 				Intent notifyIntent = new Intent(context, cls2);
-				contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			}
-			int id = new Random(100000L).nextInt();
+			int id = new Random().nextInt();
 			Notification notification = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Notification.Builder nBuilder = new Notification.Builder(context, channelId)

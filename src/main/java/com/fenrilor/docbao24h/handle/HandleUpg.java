@@ -54,8 +54,9 @@ public class HandleUpg {
 				}
 			}
 			if (!allow) return;
-			// The static field stops dialogs from stacking, and the dismiss listener clears it.
-			if (alertDialog == null) {
+			// The static field stops dialogs from stacking, and the dismiss listener clears it. A
+			// dialog whose activity was destroyed (e.g. rotated) is replaced.
+			if (alertDialog == null || alertDialog.getOwnerActivity().isDestroyed()) {
 				final String link = linkUpdate;
 				final int flagUpdate = flag;
 				AlertDialog.Builder adb = new AlertDialog.Builder(activity, dialogStyle)
@@ -87,6 +88,7 @@ public class HandleUpg {
 				}
 
 				alertDialog = adb.show();
+				alertDialog.setOwnerActivity(activity);
 				alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface d) {

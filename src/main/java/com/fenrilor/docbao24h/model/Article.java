@@ -241,5 +241,10 @@ public class Article implements Serializable {
         return o instanceof Article && ((Article)o).getArticleId() != null && ((Article)o).getArticleId().equals(getArticleId());
     }
 
+    @Override
+    public int hashCode() {
+        return articleId == null ? 0 : articleId.hashCode();
+    }
+
 
 }

@@ -554,7 +554,6 @@ public class Util {
     public static void addAdItemToListArticlesLoadMore(Activity activity, List<Article> list) {
         if (!isConnect(activity)) return;
         int startIndex = -1;
-        int countAd = 0;
         // Find nearest ad item in before list
         for (int i = list.size() - 1; i >= 0; i--) {
             // Any item with adType above -1 counts as an ad, so plain articles are expected to
@@ -565,14 +564,14 @@ public class Util {
             }
         }
         // With no ad found this starts from -1, so the first new ad lands at index 5; after an ad
-        // at index 11 it lands at 17, leaving the five articles 12 to 16 between them.
+        // at index 11 it lands at 17, leaving the five articles 12 to 16 between them. Each next ad
+        // goes six rows on (the ad and five articles).
         startIndex += NUM_BETWEEN_AD;
-        for (int i = startIndex + 1; i < list.size() + list.size() / NUM_BETWEEN_AD; i += NUM_BETWEEN_AD + countAd) {
+        for (int i = startIndex + 1; i < list.size() + list.size() / NUM_BETWEEN_AD; i += NUM_BETWEEN_AD + 1) {
             if (i >= list.size()) continue;
             Article a = new Article();
             a.setAdType(getTypeAd(activity, false));
             list.add(i, a);
-            countAd++;
         }
     }
 
@@ -665,7 +664,8 @@ public class Util {
 
     /**
      * Works on a clone so from keeps its order. Categories follow the ids saved under
-     * category_order; with no saved order the clone is returned as is.
+     * category_order, skipping ids the website no longer has; with no saved order the clone is
+     * returned as is.
      */
     public static Website sortTongHopCategory(Website from) {
         if (from == null) return null;
@@ -678,7 +678,7 @@ public class Util {
             }
             List<Category> newCateList = new ArrayList<>();
             for (Integer id : cateOrder) {
-                newCateList.add(cloneCateMap.get(id));
+                if (cloneCateMap.containsKey(id)) newCateList.add(cloneCateMap.get(id));
             }
             cloneSrc.setCategories(newCateList);
         }

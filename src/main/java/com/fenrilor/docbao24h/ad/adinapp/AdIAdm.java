@@ -108,6 +108,7 @@ public class AdIAdm extends AdIBase {
             bannerAd = null;
         }
         isBannerLoaded = false;
+        isBannerLoading = false;
     }
 
     @Override
@@ -203,11 +204,15 @@ public class AdIAdm extends AdIBase {
     public void loadFull(boolean SingleTry, AdICbLoaded fullLoadCallback) {
         HandleLog.logD("ads Admob loadFull");
         // The callback is stored before the busy check, so an in-flight load reports to this
-        // caller. When already loaded, it returns without invoking it.
+        // caller. When already loaded, it is answered at once.
         this.fullLoadCallback = fullLoadCallback;
         this.fullSingleTry = SingleTry;
         if (isFullLoading || isFullLoaded) {
             HandleLog.logD("ads Admob loadFull isloading="+isFullLoading+"& isloaded="+isFullLoaded);
+            if (isFullLoaded && fullLoadCallback != null) {
+                this.fullLoadCallback = null;
+                fullLoadCallback.onLoaded();
+            }
             return;
         }
         fullTryCount = 0;

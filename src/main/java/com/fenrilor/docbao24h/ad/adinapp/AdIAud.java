@@ -112,6 +112,7 @@ public class AdIAud extends AdIBase {
             bannerAd = null;
         }
         isBannerLoaded = false;
+        isBannerLoading = false;
     }
 
     @Override
@@ -216,11 +217,15 @@ public class AdIAud extends AdIBase {
     public void loadFull(boolean singleTry, AdICbLoaded cb) {
         HandleLog.logD("ads Fb loadFull");
         // Replaced even on the early return, so a load already in progress reports to this
-        // callback.
+        // callback; an ad already loaded answers it at once.
         fullLoadCallback = cb;
         fullSingleTry = singleTry;
         if (isFullLoading == true || isFullLoaded == true) {
             HandleLog.logD("ads Fb loadFull isloading=" + isFullLoading + "& isloaded=" + isFullLoaded);
+            if (isFullLoaded == true && cb != null) {
+                fullLoadCallback = null;
+                cb.onLoaded();
+            }
             return;
         }
         fullTryCount = 0;

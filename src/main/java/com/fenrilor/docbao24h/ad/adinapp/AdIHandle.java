@@ -971,6 +971,11 @@ public class AdIHandle {
             }
         } else {
             this.hideAdsDialog();
+            // Nothing to show after the last poll: the splash goes on.
+            if(this._cbsplash != null) {
+                this._cbsplash.onClose();
+                this._cbsplash = null;
+            }
         }
 
     }

@@ -208,9 +208,12 @@ public class FragmentCardKQXS extends BaseFragment {
         // stale.
         mDataLayout.removeAllViews();
         mKqxsList = null;
+        final String date = mDate;
         DataLoader.loadKetQuaXoSo(mDate, new OnKQXSLoaded() {
             @Override
             public void onKQXSLoaded(final List<KQXS> listKQXS) {
+                // A reply for a date no longer asked for (picked again since) is dropped.
+                if (!date.equals(mDate)) return;
                 // null means the load failed. An empty list means there are no results for that
                 // date.
                 if (listKQXS != null) {
