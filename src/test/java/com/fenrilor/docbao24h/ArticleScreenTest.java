@@ -53,13 +53,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 reading an article opened from a list row, J12 bookmarking it, the HTML-to-rows rules and
+ * Reading an article opened from a list row, bookmarking it, the HTML-to-rows rules and
  * the ReadLog counts. Its static steps (list row, opening an article) serve the other article tests.
  */
 public class ArticleScreenTest extends AppTest {
 
     /**
-     * J10: a row whose article has no body opens the article screen, which fetches it (articles/info)
+     * A row whose article has no body opens the article screen, which fetches it (articles/info)
      * and shows header, text, middle sponsored item, bottom ad, related list with its sponsored row;
      * the read is recorded; a pull refreshes; a swipe from the left edge closes the screen.
      */
@@ -107,7 +107,7 @@ public class ArticleScreenTest extends AppTest {
     }
 
     /**
-     * J12: the bookmark button marks the article (icon, toast), the personal tab's bookmark list
+     * The bookmark button marks the article (icon, toast), the personal tab's bookmark list
      * shows it, the screen opened again shows it marked and a second tap unmarks it.
      */
     @Test
@@ -187,7 +187,7 @@ public class ArticleScreenTest extends AppTest {
     }
 
     /**
-     * Issue 4: two reads of one site and category count 2 under one ReadLog, 5 s after each opens
+     * Two reads of one site and category count 2 under one ReadLog, 5 s after each opens
      * (a screen closed sooner is not counted); the count is stored for the next start.
      */
     @Test
@@ -321,7 +321,7 @@ public class ArticleScreenTest extends AppTest {
     }
 
     /**
-     * J12: the theme tints both bookmark icons one grey, yet the button still shows whether the
+     * The theme tints both bookmark icons one grey, yet the button still shows whether the
      * article is marked: the drawn button differs after a tap.
      */
     @Test

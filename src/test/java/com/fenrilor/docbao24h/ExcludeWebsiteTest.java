@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30 exclude websites, opened from the Cá nhân tab, and the rule the aggregate lists follow:
+ * Excluding websites, opened from the Cá nhân tab, and the rule the aggregate lists follow:
  * excluded sites' articles are dropped and each page asks for two more articles per excluded site.
  */
 public class ExcludeWebsiteTest extends AppTest {

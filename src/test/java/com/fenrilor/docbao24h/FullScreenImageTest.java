@@ -19,11 +19,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: an article's images full screen, with their captions, a swipe between them and download. */
+/** An article's images full screen, with their captions, a swipe between them and download. */
 public class FullScreenImageTest extends AppTest {
 
     /**
-     * J15: tapping the second image of an article opened from the list shows it full screen with
+     * Tapping the second image of an article opened from the list shows it full screen with
      * its caption; a swipe shows the first with its own; download queues the shown image with the
      * DownloadManager into the app's Downloads folder; close ends the screen.
      */
@@ -55,7 +55,7 @@ public class FullScreenImageTest extends AppTest {
         assertTrue(full.isFinishing());
     }
 
-    /** J15: an image whose URL the DownloadManager refuses (no http scheme) shows "Không thể tải ảnh". */
+    /** An image whose URL the DownloadManager refuses (no http scheme) shows "Không thể tải ảnh". */
     @Test
     public void refusedDownloadShowsItsToast() {
         ViewArticleActivity screen = ArticleScreenTest.viewArticle(ArticleScreenTest.article("r-5", 1, 1,

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 read history and J29 bookmarks, opened from the Cá nhân tab, and the history's limit.
+ * Read history and bookmarks, opened from the Cá nhân tab, and the history's limit.
  * Articles are read and bookmarked through DataManager, as the article screen does.
  */
 public class HistoryBookmarkTest extends AppTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35 the lottery card of the Tiện ích tab and J36 live lottery against the stand-in server, and
+ * The lottery card of the Tiện ích tab and live lottery against the stand-in server, and
  * the rules they rest on. For a day the server has not published, a failing load and an old live
  * result, a Front stands before the stand-in.
  */
@@ -44,7 +44,7 @@ public class LotteryTest extends AppTest {
     private static final List<String> NO_DATA = Collections.singletonList("Chưa có dữ liệu");
     private static final String NOT_YET = "Chưa đến giờ quay";
 
-    /** J35: today's results, the regions' tabs, the date picker, refresh, "no data", the live button. */
+    /** Today's results, the regions' tabs, the date picker, refresh, "no data", the live button. */
     @Test
     public void cardShowsResultsByRegionAndDay() throws Exception {
         MainActivity main = UtilitiesTabTest.openUtilitiesTab();
@@ -104,7 +104,7 @@ public class LotteryTest extends AppTest {
         }
     }
 
-    /** J36 from the card's live button: the stand-in's live draw, titled by its area, in the Bắc layout. */
+    /** Live lottery from the card's live button: the stand-in's live draw, titled by its area, in the Bắc layout. */
     @Test
     public void liveLotteryShowsTheDraw() throws Exception {
         MainActivity main = UtilitiesTabTest.openUtilitiesTab();

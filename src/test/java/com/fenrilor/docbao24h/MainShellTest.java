@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen as the app opens it: J3 (bottom tabs, drawer, back, notification channel), J4
- * (the update prompt from the config's update block), J5 (the rating prompt) and J8 (the drawer's
- * website grid, its search, news by website). The screen's classes are instrumented so that their
+ * The main screen as the app opens it: bottom tabs, drawer, back, notification channel, the update
+ * prompt from the config's update block, the rating prompt and the drawer's website grid, its
+ * search and news by website. The screen's classes are instrumented so that their
  * clock (System.currentTimeMillis) is the looper's, which a test can run forward.
  */
 @org.robolectric.annotation.Config(instrumentedPackages = {"com.fenrilor.docbao24h.MainActivity",

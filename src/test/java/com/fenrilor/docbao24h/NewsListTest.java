@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The lists of the main screen as the app opens it: J6 (news by category, with the fallback to
- * cached articles when the server fails), J7 (large/small layout), J9 (a row's "more" menu:
- * bookmark, hide the site (site 666666 only), share) and J19 (the video tab). Also
+ * The lists of the main screen as the app opens it: news by category, with the fallback to
+ * cached articles when the server fails, the large/small layout, a row's "more" menu (bookmark,
+ * hide the site (site 666666 only), share) and the video tab. Also
  * holds the list steps the other tests share (shownList, rowTitles, server). The screen's
  * classes are instrumented so that their clock (System.currentTimeMillis) is the looper's.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31 reorder categories: OrderCategoryActivity opened from the Cá nhân tab; a drag (long press,
+ * Reordering categories: OrderCategoryActivity opened from the Cá nhân tab; a drag (long press,
  * move, lift) saves the new order, the news tabs follow it, "default" restores the server order.
  */
 public class OrderCategoryTest extends AppTest {

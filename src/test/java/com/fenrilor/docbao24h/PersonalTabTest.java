@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20–J27, the settings and links of the Cá nhân tab, run as the user runs them: the app started
+ * The settings and links of the Cá nhân tab, run as the user runs them: the app started
  * from its launcher, the Cá nhân tab of MainActivity, a tap on the row. Also holds the steps the
  * other tests of this tab share (tapPersonalRow, articleRows, rowsOf).
  */

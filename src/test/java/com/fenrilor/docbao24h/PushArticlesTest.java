@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 pushed articles: PushArticleActivity, opened from the Cá nhân tab, lists articles/getAllPush. */
+/** Pushed articles: PushArticleActivity, opened from the Cá nhân tab, lists articles/getAllPush. */
 public class PushArticlesTest extends AppTest {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 push messages: a RemoteMessage handed to the app's messaging service (the one its manifest
+ * Push messages: a RemoteMessage handed to the app's messaging service (the one its manifest
  * declares for com.google.firebase.MESSAGING_EVENT) as Firebase does, off the main thread.
  */
 public class PushMessageTest extends AppTest {

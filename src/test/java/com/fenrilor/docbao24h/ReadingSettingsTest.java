@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the reading settings popup of the article screen (text size, brightness, dark theme, kept
+ * The reading settings popup of the article screen (text size, brightness, dark theme, kept
  * for the next start) and the text size bounds its buttons keep.
  */
 public class ReadingSettingsTest extends AppTest {
@@ -42,7 +42,7 @@ public class ReadingSettingsTest extends AppTest {
     }
 
     /**
-     * J11: in the popup of an article opened from the list, A+ makes the text 1 sp larger, the bar
+     * In the popup of an article opened from the list, A+ makes the text 1 sp larger, the bar
      * sets the window's brightness, the switch paints the screen dark; all stay after a restart.
      */
     @Test

@@ -21,11 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: sharing an article's link from its list row's menu and from the article screen's footer. */
+/** Sharing an article's link from its list row's menu and from the article screen's footer. */
 public class ShareTest extends AppTest {
 
     /**
-     * J13: the row menu's "Chia sẻ" then "Sao chép link bài báo" puts the article's share link on
+     * The row menu's "Chia sẻ" then "Sao chép link bài báo" puts the article's share link on
      * the clipboard (with a toast); the article screen's footer share sends the same link to the
      * system share sheet.
      */
@@ -59,7 +59,7 @@ public class ShareTest extends AppTest {
     }
 
     /**
-     * J2: the link copied from a row's menu, opened from outside, resolves to the app, whose splash
+     * The link copied from a row's menu, opened from outside, resolves to the app, whose splash
      * opens that article's screen with its title and text; a link of the same host that is no
      * share link, or the share link on another host, does not resolve to the app.
      */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 (application start) and J2 (splash and routing), run as Android runs them: SplashActivity
+ * The application start, the splash and its routing, run as Android runs them: SplashActivity
  * started by the launcher's, a notification's or a link's intent.
  */
 public class StartTest extends AppTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33 the Tiện ích tab (TienIchFragment) and J34 its weather card, opened as the user opens them:
+ * The Tiện ích tab (TienIchFragment) and its weather card, opened as the user opens them:
  * the app from its launcher, then the "Tiện ích" item of MainActivity's bottom bar.
  */
 public class UtilitiesTabTest extends AppTest {
@@ -51,7 +51,7 @@ public class UtilitiesTabTest extends AppTest {
     }
 
     /**
-     * J33 and J34: both cards in their containers, no banner, the install link. The weather card
+     * Both cards in their containers, no banner, the install link. The weather card
      * shows today's part of Hà Nội's forecast as the stand-in computed it; tomorrow's and the later
      * items are in BaseActivity's other lists.
      */
@@ -104,7 +104,7 @@ public class UtilitiesTabTest extends AppTest {
     }
 
     /**
-     * J33 pull to refresh reloads the lottery card; J34 with the forecast service down the weather
+     * Pull to refresh reloads the lottery card; with the forecast service down the weather
      * card says "Chưa có dữ liệu" and the tab goes on, and once it is back a pull loads the forecast.
      */
     @Test

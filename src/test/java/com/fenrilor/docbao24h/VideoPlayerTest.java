@@ -14,11 +14,11 @@ import newsserver.NewsServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: an article's video in VideoPlayerActivity. */
+/** An article's video in VideoPlayerActivity. */
 public class VideoPlayerTest extends AppTest {
 
     /**
-     * J16: the video row of a video article opened from the list (whose related list is the other
+     * The video row of a video article opened from the list (whose related list is the other
      * videos) plays the video: the stand-in gets its request with the article's page as referer;
      * at the end the pause button becomes replay, which plays again; fullscreen toggles the
      * orientation; back closes the player.

@@ -15,13 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 the in-app browser (the original page of an article, a live article's page with its reload
- * bar; a pushed link with its ad row is in PushMessageTest) and J18 a sponsored row opening its page.
+ * The in-app browser (the original page of an article, a live article's page with its reload
+ * bar; a pushed link with its ad row is in PushMessageTest) and a sponsored row opening its page.
  */
 public class WebViewTest extends AppTest {
 
     /**
-     * J14: "Xem bài gốc" on an article opened from the list shows its original page in the in-app
+     * "Xem bài gốc" on an article opened from the list shows its original page in the in-app
      * browser (no reload bar, no ad row); its menu opens the page in a browser or shares it.
      */
     @Test
@@ -46,7 +46,7 @@ public class WebViewTest extends AppTest {
         ShareTest.assertSharesText(shadowOf(web).getNextStartedActivity(), page);
     }
 
-    /** J14: a live article's row (isLive "2") opens its page with the reload bar, which reloads it. */
+    /** A live article's row (isLive "2") opens its page with the reload bar, which reloads it. */
     @Test
     public void liveArticleRowOpensThePageWithReload() throws Exception {
         MainActivity main = startApp().get();
@@ -59,7 +59,7 @@ public class WebViewTest extends AppTest {
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** J18: the news list's sponsored row opens its page in TinTaiTroWebViewActivity; back closes it. */
+    /** The news list's sponsored row opens its page in TinTaiTroWebViewActivity; back closes it. */
     @Test
     public void sponsoredRowOpensItsPage() {
         MainActivity main = startApp().get();

@@ -53,7 +53,7 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
         new ItemTouchHelper(new DragCallback()).attachToRecyclerView(recycleView);
     }
 
-    /** ImpAdapter (first commit) declares it; nothing sets a handle, so a long press drags. */
+    /** Declared by ImpAdapter; nothing sets a handle, so a long press drags. */
     @Override
     public void setHandleId(int handleId) {
     }

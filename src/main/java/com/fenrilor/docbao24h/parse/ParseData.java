@@ -11,8 +11,8 @@ import java.util.Iterator;
 
 /**
  * Parses downloaded app data into the DataIOBase store that the ad, update and usage code read
- * (ad_in_key*, data_app_key*). The format is not fixed by any file: this reads it as one JSON
- * object of key/value pairs, whole numbers stored as ints and everything else as strings.
+ * (ad_in_key*, data_app_key*): the text is one JSON object of key/value pairs, whole numbers
+ * stored as ints and everything else as strings.
  */
 public class ParseData {
 
