@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.adapter.AdmobAdHolder;
 import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
 import com.fenrilor.docbao24h.adapter.FacebookAdHolder;
@@ -199,13 +200,13 @@ public class HistoryArticleActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view; 22, 33 and 44 are the Facebook, AdMob and system ad types
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            if (viewType == 22) {
+            if (viewType == AdManager.AD_TYPE_FACEBOOK) {
                 View adView = inflater.inflate(R.layout.ad_unit_facebook, parent, false);
                 return new FacebookAdHolder(adView);
-            } else if (viewType == 33) {
+            } else if (viewType == AdManager.AD_TYPE_ADMOB) {
                 View adView = inflater.inflate(R.layout.ad_unit_admob, parent, false);
                 return new AdmobAdHolder(adView);
-            } else if (viewType == 44) {
+            } else if (viewType == AdManager.AD_TYPE_SYSTEM) {
                 View adView = inflater.inflate(R.layout.ad_unit_system, parent, false);
                 return new SystemAdHolder(adView);
             } else if (viewType == VIEW_ITEM) {
@@ -219,7 +220,7 @@ public class HistoryArticleActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // Any other ad type value, including a default one, falls through to a normal article
             // row.
-            if (mDataset.get(position).getAdType() == 22 || mDataset.get(position).getAdType() == 33 || mDataset.get(position).getAdType() == 44) {
+            if (mDataset.get(position).getAdType() == AdManager.AD_TYPE_FACEBOOK || mDataset.get(position).getAdType() == AdManager.AD_TYPE_ADMOB || mDataset.get(position).getAdType() == AdManager.AD_TYPE_SYSTEM) {
                 return mDataset.get(position).getAdType();
             } else {
                 return VIEW_ITEM;

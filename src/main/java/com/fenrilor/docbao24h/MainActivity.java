@@ -58,6 +58,7 @@ import com.fenrilor.docbao24h.fragment.TienIchFragment;
 import com.fenrilor.docbao24h.fragment.TinTucFragment;
 import com.fenrilor.docbao24h.fragment.VideoFragment;
 import com.fenrilor.docbao24h.model.Article;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.model.Website;
 import com.fenrilor.docbao24h.util.ImageLoader;
 import com.fenrilor.docbao24h.util.NonSwipeableViewPager;
@@ -746,21 +747,21 @@ public class MainActivity extends BaseActivity {
      * true.
      */
     private void updateCountingRatingDialog() {
-        if (Paper.book().read("rated_app", false)) {
+        if (Paper.book().read(Constants.KEY_RATED_APP, false)) {
             return;
         }
 
-        int numberOpenApp = Paper.book().read("number_open_app", 0);
+        int numberOpenApp = Paper.book().read(Constants.KEY_NUMBER_OPEN_APP, 0);
         numberOpenApp++;
-        Paper.book().write("number_open_app", numberOpenApp);
+        Paper.book().write(Constants.KEY_NUMBER_OPEN_APP, numberOpenApp);
     }
 
     private void checkAndShowRatingDialog() {
-        if (Paper.book().read("rated_app", false)) {
+        if (Paper.book().read(Constants.KEY_RATED_APP, false)) {
             return;
         }
 
-        int numberrateOpenApp = Paper.book().read("number_open_app", 0);
+        int numberrateOpenApp = Paper.book().read(Constants.KEY_NUMBER_OPEN_APP, 0);
         Log.d("janfenDebug", "numberrateOpenApp:" + numberrateOpenApp + "  mApp.countingRead:" + mApp.countingRead);
 
         long readTime = 0;
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 // Declining resets the launch count, so the next prompt needs 7 more launches;
                 // rated_app stays false.
-                Paper.book().write("number_open_app", 0);
+                Paper.book().write(Constants.KEY_NUMBER_OPEN_APP, 0);
                 ratingDialog.dismiss();
             }
         });
@@ -820,7 +821,7 @@ public class MainActivity extends BaseActivity {
 
                 ratingDialog.dismiss();
                 // Accepting sets rated_app, which stops both launch counting and future prompts.
-                Paper.book().write("rated_app", true);
+                Paper.book().write(Constants.KEY_RATED_APP, true);
                 Util.goToAppStore(MainActivity.this);
             }
         });

@@ -14,6 +14,7 @@ import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.data.CacheManager;
 import com.fenrilor.docbao24h.model.AllCity;
 import com.fenrilor.docbao24h.model.Article;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.model.ReadLog;
 import com.fenrilor.docbao24h.model.TinTaiTro;
 import com.fenrilor.docbao24h.model.config.Config;
@@ -122,13 +123,13 @@ public class MyApplication extends MultiDexApplication {
 
         mExcludeWebsiteId = Paper.book().read("exclude_website", new HashSet<Integer>());
         Log.d("AppDebug", "mExcludeWebsiteId:" + mExcludeWebsiteId);
-        mMostVisitedCategory = Paper.book().read("most_visited_category", new HashMap<Integer, Integer>());
-        mMostVisitedWebsiteAndCategory = Paper.book().read("key_most_visited_web_and_category", new HashMap<ReadLog, Integer>());
-        mLikeArticles = Paper.book().read("key_liked_articles", new HashSet<String>());
+        mMostVisitedCategory = Paper.book().read(Constants.KEY_MOST_VISITED_CATEGORY, new HashMap<Integer, Integer>());
+        mMostVisitedWebsiteAndCategory = Paper.book().read(Constants.KEY_MOST_VISITED_WEB_AND_CATEGORY, new HashMap<ReadLog, Integer>());
+        mLikeArticles = Paper.book().read(Constants.KEY_LIKE_ARTICLES, new HashSet<String>());
 
         // This default is false, while the field starts as true, so after setup() the stored value
         // or false applies.
-        IsLayoutLarge = Paper.book().read("key_layout_large", false);
+        IsLayoutLarge = Paper.book().read(Constants.KEY_LAYOUT_LARGE, false);
 
         countingRead = 0;
 
@@ -232,6 +233,6 @@ public class MyApplication extends MultiDexApplication {
     public void likeArticle(Article article) {
         // Being a set, it ignores a repeated like. The whole set is rewritten on every call.
         mLikeArticles.add(article.getArticleId());
-        Paper.book().write("key_liked_articles", mLikeArticles);
+        Paper.book().write(Constants.KEY_LIKE_ARTICLES, mLikeArticles);
     }
 }

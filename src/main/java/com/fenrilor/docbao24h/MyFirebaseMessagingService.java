@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, notifyId, intent, flags);
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(this, "channel_docbao")
+                    new NotificationCompat.Builder(this, MainActivity.CHANNEL_ID)
                             .setSmallIcon(R.drawable.ic_notification)
                             .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                             .setCustomContentView(remoteViewSmall)

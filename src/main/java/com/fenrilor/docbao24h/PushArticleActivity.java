@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.adapter.AdmobAdHolder;
 import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
 import com.fenrilor.docbao24h.adapter.FacebookAdHolder;
@@ -147,15 +148,15 @@ public class PushArticleActivity extends BaseActivity {
             View view;
 
             // 22, 33 and 44 are the ad item types (Facebook, AdMob, system)
-            if (viewType == 22) {
+            if (viewType == AdManager.AD_TYPE_FACEBOOK) {
                 view = layoutInflater.inflate(R.layout.ad_unit_facebook, parent, false);
                 viewHolder = new FacebookAdHolder(view);
 
-            } else if (viewType == 33) {
+            } else if (viewType == AdManager.AD_TYPE_ADMOB) {
                 view = layoutInflater.inflate(R.layout.ad_unit_admob, parent, false);
                 viewHolder = new AdmobAdHolder(view);
 
-            } else if (viewType == 44) {
+            } else if (viewType == AdManager.AD_TYPE_SYSTEM) {
                 view = layoutInflater.inflate(R.layout.ad_unit_system, parent, false);
                 viewHolder = new SystemAdHolder(view);
 
@@ -171,9 +172,9 @@ public class PushArticleActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // An item whose adType is 22, 33 or 44 uses that value as its view type. Any other
             // value is shown as a plain article.
-            if (mDataset.get(position).getAdType() == 22
-                    || mDataset.get(position).getAdType() == 33
-                    || mDataset.get(position).getAdType() == 44)
+            if (mDataset.get(position).getAdType() == AdManager.AD_TYPE_FACEBOOK
+                    || mDataset.get(position).getAdType() == AdManager.AD_TYPE_ADMOB
+                    || mDataset.get(position).getAdType() == AdManager.AD_TYPE_SYSTEM)
                 return mDataset.get(position).getAdType();
             return VIEW_ITEM;
         }

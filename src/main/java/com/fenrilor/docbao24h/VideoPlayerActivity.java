@@ -3,6 +3,7 @@ package com.fenrilor.docbao24h;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -156,7 +157,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
   @Override
   public void onStart() {
     super.onStart();
-    if (Util.SDK_INT > 23) {
+    if (Util.SDK_INT > Build.VERSION_CODES.M) {
       initializePlayer();
     }
   }
@@ -165,7 +166,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
   public void onResume() {
     super.onResume();
     // Also recreates the player if onStart did not make one.
-    if (Util.SDK_INT <= 23 || player == null) {
+    if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
       initializePlayer();
     }
   }
@@ -173,7 +174,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
   @Override
   public void onPause() {
     super.onPause();
-    if (Util.SDK_INT <= 23) {
+    if (Util.SDK_INT <= Build.VERSION_CODES.M) {
       releasePlayer();
     }
   }
@@ -181,7 +182,7 @@ public class VideoPlayerActivity extends Activity implements Player.EventListene
   @Override
   public void onStop() {
     super.onStop();
-    if (Util.SDK_INT > 23) {
+    if (Util.SDK_INT > Build.VERSION_CODES.M) {
       releasePlayer();
     }
   }

@@ -39,6 +39,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.adapter.AdmobAdHolder;
 import com.fenrilor.docbao24h.adapter.FacebookAdHolder;
 import com.fenrilor.docbao24h.adapter.RelativeNewsAdapter;
@@ -50,6 +51,7 @@ import com.fenrilor.docbao24h.data.DataManager;
 import com.fenrilor.docbao24h.data.OnDetailArticleLoadedListener;
 import com.fenrilor.docbao24h.data.OnRelativeArticlesLoadedListener;
 import com.fenrilor.docbao24h.model.Article;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.model.ImageInArticle;
 import com.fenrilor.docbao24h.model.ReadLog;
 import com.fenrilor.docbao24h.model.TinTaiTro;
@@ -298,7 +300,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                         }
                         mApp.executorService.submit(new Runnable() {
                             @Override
-                            public void run() { Paper.book().write("key_most_visited_web_and_category", mApp.mMostVisitedWebsiteAndCategory);
+                            public void run() { Paper.book().write(Constants.KEY_MOST_VISITED_WEB_AND_CATEGORY, mApp.mMostVisitedWebsiteAndCategory);
                             }
                         });
                     }
@@ -315,7 +317,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         mApp.executorService.submit(new Runnable() {
             @Override
             public void run() {
-                Paper.book().write("most_visited_category", mApp.mMostVisitedCategory);
+                Paper.book().write(Constants.KEY_MOST_VISITED_CATEGORY, mApp.mMostVisitedCategory);
             }
         });
     }
@@ -643,7 +645,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         @Override
         public int getItemViewType(int position) {
             if (list.get(position).getViewType() == 1) return 666666;
-            if (list.get(position).getViewType() == 22 || list.get(position).getViewType() == 33 || list.get(position).getViewType() == 777 || list.get(position).getViewType() == 44) {
+            if (list.get(position).getViewType() == AdManager.AD_TYPE_FACEBOOK || list.get(position).getViewType() == AdManager.AD_TYPE_ADMOB || list.get(position).getViewType() == 777 || list.get(position).getViewType() == AdManager.AD_TYPE_SYSTEM) {
                 return list.get(position).getViewType();
             }
             if (list.get(position).getViewType() == 3) return 5;
@@ -677,16 +679,16 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
             } else if (viewType == 777) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_article_tai_tro_middle, parent, false);
                 return new TinTaiTroViewHolder(view);
-            } else if (viewType == 33) {
+            } else if (viewType == AdManager.AD_TYPE_ADMOB) {
 
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit_admob, parent, false);
                 return new AdmobAdHolder(view);
 
-            } else if (viewType == 22) {
+            } else if (viewType == AdManager.AD_TYPE_FACEBOOK) {
 
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit_facebook, parent, false);
                 return new FacebookAdHolder(view);
-            } else if (viewType == 44) {
+            } else if (viewType == AdManager.AD_TYPE_SYSTEM) {
 
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unit_system, parent, false);
                 return new SystemAdHolder(view);
@@ -721,14 +723,14 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
             if (item.getViewType() == 1) {
                 final MyHeaderHolder holder = (MyHeaderHolder) viewHolder;
                 holder.bindView();
-            } else if (item.getViewType() == 33) {
+            } else if (item.getViewType() == AdManager.AD_TYPE_ADMOB) {
                 AdmobAdHolder admobAdHolder = (AdmobAdHolder) viewHolder;
                 admobAdHolder.bindView(context, item);
-            } else if (item.getViewType() == 22) {
+            } else if (item.getViewType() == AdManager.AD_TYPE_FACEBOOK) {
                 FacebookAdHolder facebookAdHolder = (FacebookAdHolder) viewHolder;
                 facebookAdHolder.bindView(context, item, this);
 
-            } else if (item.getViewType() == 44) {
+            } else if (item.getViewType() == AdManager.AD_TYPE_SYSTEM) {
 
                 SystemAdHolder systemAdHolder = (SystemAdHolder) viewHolder;
                 systemAdHolder.bindView(context);

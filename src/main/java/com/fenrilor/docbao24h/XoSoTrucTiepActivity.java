@@ -103,8 +103,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
     private void showNotify() {
         TextView textView = new TextView(XoSoTrucTiepActivity.this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         textView.setLayoutParams(params);
         textView.setText("Chưa đến giờ quay");
         textView.setTextColor(ContextCompat.getColor(XoSoTrucTiepActivity.this, R.color.text_time));

@@ -158,7 +158,7 @@ public class AdManager {
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
-                        .setMediaAspectRatio(2)
+                        .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
                         .setRequestMultipleImages(true)
                         .build())
                 .build();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrilor.docbao24h.MyApplication;
 import com.fenrilor.docbao24h.R;
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.model.Article;
 import com.fenrilor.docbao24h.model.Website;
 import com.fenrilor.docbao24h.util.OnLoadMoreListener;
@@ -111,9 +112,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
     // A null entry stands for the loading footer.
     if (mDataset.get(position) == null) {
       return VIEW_PROG;
-    } else if (mDataset.get(position).getAdType() == 22
-            || mDataset.get(position).getAdType() == 33
-            || mDataset.get(position).getAdType() == 44) {
+    } else if (mDataset.get(position).getAdType() == AdManager.AD_TYPE_FACEBOOK
+            || mDataset.get(position).getAdType() == AdManager.AD_TYPE_ADMOB
+            || mDataset.get(position).getAdType() == AdManager.AD_TYPE_SYSTEM) {
       // Ad types are returned unchanged so onCreateViewHolder can branch on the same numbers.
       return mDataset.get(position).getAdType();
     } else if (mDataset.get(position).getTinTaiTro() != null) {
@@ -130,13 +131,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     RecyclerView.ViewHolder holder;
-    if (viewType == 22) {
+    if (viewType == AdManager.AD_TYPE_FACEBOOK) {
       View view = inflater.inflate(R.layout.ad_unit_facebook, parent, false);
       holder = new FacebookAdHolder(view);
-    } else if (viewType == 33) {
+    } else if (viewType == AdManager.AD_TYPE_ADMOB) {
       View view = inflater.inflate(R.layout.ad_unit_admob, parent, false);
       holder = new AdmobAdHolder(view);
-    } else if (viewType == 44) {
+    } else if (viewType == AdManager.AD_TYPE_SYSTEM) {
       View view = inflater.inflate(R.layout.ad_unit_system, parent, false);
       holder = new SystemAdHolder(view);
     } else if (viewType == VIEW_TIN_TAI_TRO) {

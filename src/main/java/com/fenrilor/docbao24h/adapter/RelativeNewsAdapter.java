@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.fenrilor.docbao24h.NewsByWebsiteActivity;
 import com.fenrilor.docbao24h.R;
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.model.Article;
 import com.fenrilor.docbao24h.model.Website;
@@ -53,9 +54,9 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // ad types: 22 = Facebook, 33 = AdMob native, 44 = system ad
-        if (mDataset.get(position).getAdType() == 33
-                || mDataset.get(position).getAdType() == 22
-                || mDataset.get(position).getAdType() == 44) {
+        if (mDataset.get(position).getAdType() == AdManager.AD_TYPE_ADMOB
+                || mDataset.get(position).getAdType() == AdManager.AD_TYPE_FACEBOOK
+                || mDataset.get(position).getAdType() == AdManager.AD_TYPE_SYSTEM) {
             return mDataset.get(position).getAdType();
         } else {
             if (mDataset.get(position).getTinTaiTro() != null) {
@@ -79,13 +80,13 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == 22) {
+        if (viewType == AdManager.AD_TYPE_FACEBOOK) {
             View v = inflater.inflate(R.layout.ad_unit_facebook, parent, false);
             return new FacebookAdHolder(v);
-        } else if (viewType == 33) {
+        } else if (viewType == AdManager.AD_TYPE_ADMOB) {
             View v = inflater.inflate(R.layout.ad_unit_admob, parent, false);
             return new AdmobAdHolder(v);
-        } else if (viewType == 44) {
+        } else if (viewType == AdManager.AD_TYPE_SYSTEM) {
             View v = inflater.inflate(R.layout.ad_unit_system, parent, false);
             return new SystemAdHolder(v);
         } else if(viewType == VIEW_TIN_TAI_TRO) {

@@ -25,6 +25,7 @@ import com.fenrilor.docbao24h.OrderCategoryActivity;
 import com.fenrilor.docbao24h.PushArticleActivity;
 import com.fenrilor.docbao24h.R;
 import com.fenrilor.docbao24h.WebViewActivity;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.util.ThemeManager;
 import com.fenrilor.docbao24h.util.Util;
 import com.github.angads25.toggle.LabeledSwitch;
@@ -131,7 +132,7 @@ public class CaNhanFragment extends BaseFragment {
         Util.goToAppStore(mActivity);
         // The flag is written as soon as the store is opened, whether or not a rating is actually
         // left.
-        Paper.book().write("rated_app", true);
+        Paper.book().write(Constants.KEY_RATED_APP, true);
     }
 
     @OnClick(R.id.layout_email_gop_y)

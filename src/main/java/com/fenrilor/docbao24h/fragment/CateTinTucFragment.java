@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenrilor.docbao24h.R;
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.adapter.RecyclerViewAdapter;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.data.OnArticleDataLoadedListener;
@@ -132,7 +133,7 @@ public class CateTinTucFragment extends BaseViewStubFragment implements SwipeRef
             Article article = mArticles.get(i);
             // Articles with ad type 44 get the type from Util.getTypeAd. This runs on resume and
             // again when OnFirstAdLoaded arrives.
-            if (article != null && article.getAdType() == 44) {
+            if (article != null && article.getAdType() == AdManager.AD_TYPE_SYSTEM) {
                 article.setAdType(Util.getTypeAd(mActivity, false));
             }
         }

@@ -21,6 +21,7 @@ import com.fenrilor.docbao24h.adapter.ViewPagerAdapter;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.data.DataManager;
 import com.fenrilor.docbao24h.model.Category;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.model.OnNewDataEvent;
 import com.fenrilor.docbao24h.model.Website;
 import com.fenrilor.docbao24h.model.Websites;
@@ -87,7 +88,7 @@ public class TinTucFragment extends BaseFragment {
         // "key_layout_large" before telling every page to relayout.
         mApp.IsLayoutLarge = !mApp.IsLayoutLarge;
         updateUI();
-        Paper.book().write("key_layout_large", mApp.IsLayoutLarge);
+        Paper.book().write(Constants.KEY_LAYOUT_LARGE, mApp.IsLayoutLarge);
         if (mPagerAdapter == null) {
             return;
         }

@@ -272,7 +272,7 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 				notification.contentIntent = contentIntent;
 			}
 			// Hide the small icon shown at the right of the large icon
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// android.R's package is "android", so this looks up the framework's "right_icon"
 				// id. A result of 0 means the id is absent and nothing is hidden. Each view has
 				// its own try, so one failure doesn't skip the others.

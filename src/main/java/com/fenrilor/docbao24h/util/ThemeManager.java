@@ -1,5 +1,6 @@
 package com.fenrilor.docbao24h.util;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -81,7 +82,7 @@ public class ThemeManager {
      */
     public static void updateAdButton(Button button) {
         if (button == null) return;
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setBackgroundColor(IsDark ? AD_BUTTON_DARK : AD_BUTTON_LIGHT);
     }
 

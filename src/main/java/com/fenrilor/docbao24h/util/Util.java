@@ -33,10 +33,12 @@ import com.fenrilor.docbao24h.R;
 import com.fenrilor.docbao24h.ViewArticleActivity;
 import com.fenrilor.docbao24h.WebViewActivity;
 import com.fenrilor.docbao24h.XoSoTrucTiepActivity;
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.data.DataLoader;
 import com.fenrilor.docbao24h.data.DataManager;
 import com.fenrilor.docbao24h.model.Article;
 import com.fenrilor.docbao24h.model.Category;
+import com.fenrilor.docbao24h.model.Constants;
 import com.fenrilor.docbao24h.model.OnHideWebsiteEvent;
 import com.fenrilor.docbao24h.model.Website;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
@@ -491,18 +493,18 @@ public class Util {
         if (hasAdmob && randomInt < myApplication.mAppConfig.getData().getAdsRate().getAdmob() +
                 myApplication.mAppConfig.getData().getAdsRate().getFb()) {
             Log.e("ffff", "return admob ad");
-            typeAd = 33;
+            typeAd = AdManager.AD_TYPE_ADMOB;
             myApplication.mAdManager.preloadAdmobAd(activity, myApplication);
         } else if (randomInt > myApplication.mAppConfig.getData().getAdsRate().getAdmob() +
                 myApplication.mAppConfig.getData().getAdsRate().getFb()) {
             Log.e("ffff", "return AD_TYPE_SYSTEM");
-            typeAd = 33;
+            typeAd = AdManager.AD_TYPE_ADMOB;
         } else {
             // other ad
             if (hasAdmob)
-                typeAd = 33;
+                typeAd = AdManager.AD_TYPE_ADMOB;
             else
-                typeAd = 33;
+                typeAd = AdManager.AD_TYPE_ADMOB;
         }
         return typeAd;
     }
@@ -511,9 +513,9 @@ public class Util {
      * Types 22 and 33 both take an Admob ad; any other type takes the next system ad.
      */
     private static void setAdBasedOnType(Activity activity, int adType, Article mArticle) {
-        if (adType == 22) {
+        if (adType == AdManager.AD_TYPE_FACEBOOK) {
             mArticle.setAdmobAd(((MyApplication) activity.getApplication()).getAdManager().getAdmobAd());
-        } else if (adType == 33) {
+        } else if (adType == AdManager.AD_TYPE_ADMOB) {
             mArticle.setAdmobAd(((MyApplication) activity.getApplication()).getAdManager().getAdmobAd());
         } else {
             mArticle.setSystemAd(((MyApplication) activity.getApplication()).getAdManager().getNextSystemAd());
@@ -524,9 +526,9 @@ public class Util {
      * Same mapping as setAdBasedOnType, applied to an element of the article body.
      */
     public static void setAdBasedOnTypeInDetailView(Activity activity, int adType, HtmlContentElement htmlContentElement) {
-        if (adType == 22) {
+        if (adType == AdManager.AD_TYPE_FACEBOOK) {
             htmlContentElement.setAdmobAd(((MyApplication) activity.getApplication()).getAdManager().getAdmobAd());
-        } else if (adType == 33) {
+        } else if (adType == AdManager.AD_TYPE_ADMOB) {
             htmlContentElement.setAdmobAd(((MyApplication) activity.getApplication()).getAdManager().getAdmobAd());
         } else {
             htmlContentElement.setSystemAd(((MyApplication) activity.getApplication()).getAdManager().getNextSystemAd());
@@ -696,7 +698,7 @@ public class Util {
         }
 
         final Set<Integer> seletedItems = new HashSet<>();
-        Set<Integer> savedSet = Paper.book().read("key_personal_category", null);
+        Set<Integer> savedSet = Paper.book().read(Constants.KEY_PERSONAL_CATEGORY, null);
         boolean checked[] = new boolean[items.length];
         if (savedSet != null) {
             for (int i = 0; i < checked.length; i++) {
@@ -735,7 +737,7 @@ public class Util {
                             return;
                         }
                         // update personal categories
-                        Paper.book().write("key_personal_category", seletedItems);
+                        Paper.book().write(Constants.KEY_PERSONAL_CATEGORY, seletedItems);
                         callback.onSelectCategoryItems(seletedItems);
                         dialog.dismiss();
                     }

@@ -198,7 +198,7 @@ public class AdIHandle {
      */
     private void checkTotalShowGiftFull() {
         this.showsLeftToday = DataIOBase.getInt(this.appContext, "ad_in_key21", this.config.fullMaxTries);
-        int currDay = Calendar.getInstance().get(6);
+        int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int dayReset = DataIOBase.getInt(this.appContext, "ad_in_key22", -1);
         boolean isNewDay = dayReset != currDay;
         if(isNewDay) {
@@ -302,7 +302,7 @@ public class AdIHandle {
         this.bannerActive = true;
         this.bannerType = bannerType;
         this.bannerParent = bannerParent;
-        this.bannerParent.setVisibility(8);
+        this.bannerParent.setVisibility(View.GONE);
         final AdIBase fbn = this.adsByType.get(type);
         fbn.loadBanner(this.currentActivity, this.bannerType, new AdICbLoaded() {
             @Override
@@ -355,7 +355,7 @@ public class AdIHandle {
             this.bnRemaining = this.bnSecondaryAds.size();
         }
 
-        this.bannerParent.setVisibility(8);
+        this.bannerParent.setVisibility(View.GONE);
         this.showBNCircle();
     }
 
@@ -365,7 +365,7 @@ public class AdIHandle {
     public void hideBanner() {
         bannerActive = false;
         if(this.bannerParent != null) {
-            this.bannerParent.setVisibility(8);
+            this.bannerParent.setVisibility(View.GONE);
         }
 
     }

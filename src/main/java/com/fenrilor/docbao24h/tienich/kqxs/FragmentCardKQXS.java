@@ -107,7 +107,7 @@ public class FragmentCardKQXS extends BaseFragment {
                     // selected.
                     for (int j = 0; j < mMienText.length; j++) {
                         mMienText[j].setTextColor(ContextCompat.getColor(mActivity, R.color.text_title));
-                        mMienText[j].setBackgroundColor(0); // 0: transparent
+                        mMienText[j].setBackgroundColor(Color.TRANSPARENT);
                     }
                     ((TextView)v).setTextColor(Color.WHITE);
                     ((TextView)v).setBackgroundResource(R.drawable.background_button_dark);
@@ -228,8 +228,7 @@ public class FragmentCardKQXS extends BaseFragment {
                         } else {
                             TextView emptyText = new TextView(mActivity);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            // -1 is the value RelativeLayout uses for a true rule.
-                            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                             emptyText.setLayoutParams(params);
                             emptyText.setText("Chưa có dữ liệu");
                             emptyText.setTextColor(ContextCompat.getColor(mActivity, R.color.text_time));
