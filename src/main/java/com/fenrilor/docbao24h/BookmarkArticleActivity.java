@@ -201,7 +201,7 @@ public class BookmarkArticleActivity extends BaseActivity {
                 ImageLoader.loadImage(BookmarkArticleActivity.this, item.getCoverUrl(), articleHolder.mImageThumb);
                 // The site label and its click-through to that site's news come from the loaded
                 // website map; an unknown site id gets the fixed name and no click-through.
-                final Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
+                final Website website = DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     articleHolder.mWebsiteText.setText(website.getName());
                     articleHolder.mWebsiteText.setOnClickListener(new View.OnClickListener() {

@@ -111,8 +111,7 @@ public class ExcludeWebsiteActivity extends BaseActivity {
 
                 // Rebinding turns every row's switch off to match the empty set.
                 if (mRecyclerView.getAdapter() != null) {
-                    ExcludeWebsiteAdapter adapter = (ExcludeWebsiteAdapter) mRecyclerView.getAdapter();
-                    adapter.notifyDataSetChanged();
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
                 }
                 mDeleteButton.setVisibility(View.GONE);
             }

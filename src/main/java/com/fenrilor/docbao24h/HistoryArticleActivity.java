@@ -248,7 +248,7 @@ public class HistoryArticleActivity extends BaseActivity {
                 ImageLoader.loadImage(HistoryArticleActivity.this, item.getCoverUrl(), holder.mImageThumb);
                 // If the site id has no entry in the website map, the fixed name is shown and the
                 // click listener removed.
-                final Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
+                final Website website = DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     holder.mWebsiteText.setText(website.getName());
                     holder.mWebsiteText.setOnClickListener(new View.OnClickListener() {

@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's current, possibly filtered list, so the item is
                 // taken from the adapter, not from mWebsiteList.
-                Website website = (Website) ((WebsiteAdapter) parent.getAdapter()).getItem(position);
+                Website website = ((WebsiteAdapter) parent.getAdapter()).getItem(position);
 
                 //add most visited website to paper
                 HashMap<Integer, Integer> mostVisitedWebsite = Paper.book().read("most_visited_website", new HashMap<Integer, Integer>());

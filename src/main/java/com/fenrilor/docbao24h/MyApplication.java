@@ -188,8 +188,6 @@ public class MyApplication extends MultiDexApplication {
                         // On failure nothing is updated, and showBannerAdViewArticle keeps its
                         // current value (initially true).
                         if (task.isSuccessful()) {
-                            FirebaseRemoteConfig mFirebaseRemoteConfig = MyApplication.this.mFirebaseRemoteConfig;
-
                             AppManager.getInstance().setFirRemoteConfig(mFirebaseRemoteConfig);
 
                             showBannerAdViewArticle = mFirebaseRemoteConfig.getBoolean("show_banner_view_article");

@@ -207,8 +207,7 @@ public class OrderCategoryActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.list_item_tong_hop_category, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ExcludeWebsiteViewHolder(view);
-            return viewHolder;
+            return new ExcludeWebsiteViewHolder(view);
         }
 
         @Override

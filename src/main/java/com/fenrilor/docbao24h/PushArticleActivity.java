@@ -201,15 +201,13 @@ public class PushArticleActivity extends BaseActivity {
                 SystemAdHolder h = (SystemAdHolder) viewHolder;
                 h.bindView(PushArticleActivity.this, item);
             } else if (viewHolder instanceof ArticleViewHolder) {
-                Article article = item;
-
                 ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
-                holder.mTitleText.setText(article.getTitle());
-                ImageLoader.loadImage(PushArticleActivity.this, article.getCoverUrl(), holder.mImageThumb);
+                holder.mTitleText.setText(item.getTitle());
+                ImageLoader.loadImage(PushArticleActivity.this, item.getCoverUrl(), holder.mImageThumb);
 
                 // The site name and its click target come from getWebsiteMap()'s entry for the
                 // article's site id; without one, the fixed name and no click target.
-                Website website = DataLoader.getWebsiteMap().get(article.getSiteId());
+                Website website = DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     holder.mWebsiteText.setText(website.getName());
                     holder.mWebsiteText.setOnClickListener(new View.OnClickListener() {
@@ -226,11 +224,11 @@ public class PushArticleActivity extends BaseActivity {
                 }
 
 
-                holder.mTimeText.setText(Util.diffTime(article.getPosttime()));
+                holder.mTimeText.setText(Util.diffTime(item.getPosttime()));
                 holder.mRootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Util.viewArticle(PushArticleActivity.this, article, false, null, -1);
+                        Util.viewArticle(PushArticleActivity.this, item, false, null, -1);
                     }
                 });
 

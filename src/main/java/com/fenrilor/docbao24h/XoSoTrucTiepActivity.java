@@ -203,7 +203,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
             layoutView = (LinearLayout) LayoutInflater.from(XoSoTrucTiepActivity.this)
                     .inflate(layoutId, null, false);
             mDataLayout.removeAllViews();
-            mDataLayout.addView((LinearLayout) layoutView, 0);
+            mDataLayout.addView(layoutView, 0);
         }
         // This order must match strData: tinh, giaidb, then giai1 to giai8.
         LinearLayout[] layouts = new LinearLayout[]{
@@ -238,7 +238,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
         }
         // Re-adding at index 0 after removeAllViews also removes any notice added by showNotify.
         mDataLayout.removeAllViews();
-        mDataLayout.addView((LinearLayout) layoutView, 0);
+        mDataLayout.addView(layoutView, 0);
     }
     private void renderMienBac(String html) {
         Document document = Jsoup.parse(html); // Simply parse the HTML document.
@@ -260,7 +260,7 @@ public class XoSoTrucTiepActivity extends BaseActivity {
             layoutView = (LinearLayout) LayoutInflater.from(XoSoTrucTiepActivity.this)
                     .inflate(R.layout.layout_kqxs_mien_bac, null, false);
             mDataLayout.removeAllViews();
-            mDataLayout.addView((LinearLayout) layoutView, 0);
+            mDataLayout.addView(layoutView, 0);
         }
         // This order must match strData: giaidb, then giai1 to giai7.
         LinearLayout[] layouts = new LinearLayout[]{

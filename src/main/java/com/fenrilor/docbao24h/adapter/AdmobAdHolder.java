@@ -79,7 +79,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         UnifiedNativeAd nativeAd = element.getAdmobAd();
 
         if (nativeAd == null) {
-            nativeAd = ((MyApplication) activity.getApplication()).mAdManager.getRandomAdmob();
+            nativeAd = application.mAdManager.getRandomAdmob();
         }
 
 
@@ -138,7 +138,7 @@ public class AdmobAdHolder extends RecyclerView.ViewHolder {
         if (nativeAd == null) {
             // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the holder has no
             // current adapter position.
-            nativeAd = ((MyApplication) activity.getApplication()).mAdManager.getAdmobAdByPosition(getAdapterPosition());
+            nativeAd = application.mAdManager.getAdmobAdByPosition(getAdapterPosition());
         }
 
         if (nativeAd != null) {

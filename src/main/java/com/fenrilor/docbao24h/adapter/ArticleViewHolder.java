@@ -63,7 +63,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         mTitleText.setText(Html.fromHtml(article.getTitle().trim()).toString());
 
         if (mDescriptionText != null) {
-            mDescriptionText.setText(Html.fromHtml(article.getDesc().trim().toString()));
+            mDescriptionText.setText(Html.fromHtml(article.getDesc().trim()));
         }
 
         if (originalSizeImage) {

@@ -57,8 +57,7 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.list_item_article_event, parent, false);
-    RecyclerView.ViewHolder vh = new ViewHolder(view);
-    return vh;
+    return new ViewHolder(view);
   }
 
   @Override
@@ -72,7 +71,7 @@ public class EventNewsAdapter extends RecyclerView.Adapter {
       ImageLoader.loadImage(context, item.getCoverUrl(), holder.mImageThumb);
       // Site names come from the shared website map keyed by site id. An unknown id shows the
       // fixed name.
-      Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
+      Website website = DataLoader.getWebsiteMap().get(item.getSiteId());
       if (website != null) {
         holder.mWebsiteText.setText(website.getName());
       } else {

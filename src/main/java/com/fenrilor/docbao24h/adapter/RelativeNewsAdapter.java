@@ -125,7 +125,7 @@ public class RelativeNewsAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadThumbImage(context, item.getCoverUrl(), itemHolder.mImageThumb);
                 // The site map is looked up by the article's site id, and the result is cast. An
                 // unknown id gives null, and the fallback label is shown below.
-                final Website website = (Website) DataLoader.getWebsiteMap().get(item.getSiteId());
+                final Website website = DataLoader.getWebsiteMap().get(item.getSiteId());
                 if (website != null) {
                     itemHolder.mWebsiteText.setText(website.getName());
                     itemHolder.mWebsiteText.setOnClickListener(new View.OnClickListener() {

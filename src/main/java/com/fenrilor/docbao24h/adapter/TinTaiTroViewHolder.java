@@ -51,7 +51,7 @@ public class TinTaiTroViewHolder extends RecyclerView.ViewHolder {
 
         // Only some layouts have a description view, so it may be null.
         if (mDescriptionText != null) {
-            mDescriptionText.setText(Html.fromHtml(tinTaiTro.getDescription().trim().toString()));
+            mDescriptionText.setText(Html.fromHtml(tinTaiTro.getDescription().trim()));
         }
 
         ImageLoader.loadThumbImage(context, tinTaiTro.getCoverUrl(), mImageThumb);

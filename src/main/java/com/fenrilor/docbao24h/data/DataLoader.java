@@ -133,8 +133,7 @@ public class DataLoader {
         if (jsonObject != null) {
             try {
                 if (jsonObject.getJSONObject("data") != null) {
-                    Article article = sGson.fromJson(jsonObject.getJSONObject("data").toString(), Article.class);
-                    return article;
+                    return sGson.fromJson(jsonObject.getJSONObject("data").toString(), Article.class);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();

@@ -48,8 +48,7 @@ public class DataManager {
         List<Article> list = Paper.book().read(KEY_BOOKMARK_ARTICLES);
         if (list == null) list = new ArrayList<>();
 
-        int index = findIndexOfArticleInList(list, article);
-        return index != -1;
+        return findIndexOfArticleInList(list, article) != -1;
     }
 
     public static void bookmarkArticle(final Article article) {

@@ -70,8 +70,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     TextView mEmptyText;
 
     public static PersonalNewsFragmentNew newInstance() {
-        PersonalNewsFragmentNew fragment = new PersonalNewsFragmentNew();
-        return fragment;
+        return new PersonalNewsFragmentNew();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
     private List<Datum> mEventDatas = new ArrayList<>();
 
     public static SuKienFragment newInstance() {
-        SuKienFragment fragment = new SuKienFragment();
-        return fragment;
+        return new SuKienFragment();
     }
 
     @Override
@@ -135,8 +134,7 @@ public class SuKienFragment extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

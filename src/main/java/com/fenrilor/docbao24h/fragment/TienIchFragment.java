@@ -119,7 +119,7 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onStart();
         // Runs on every onStart, so the banner is requested again each time the fragment becomes
         // visible.
-        AdIHandle.getInstance().showBannerWithType(null, 0,  (FrameLayout) mAdBannerLayout, 100);
+        AdIHandle.getInstance().showBannerWithType(null, 0,  mAdBannerLayout, 100);
     }
 
 }

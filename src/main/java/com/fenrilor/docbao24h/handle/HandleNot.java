@@ -94,8 +94,7 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 					connection.setDoInput(true);
 					connection.connect();
 					InputStream input = connection.getInputStream();
-					Bitmap myBitmap = BitmapFactory.decodeStream(input);
-					largeIcon = myBitmap;
+					largeIcon = BitmapFactory.decodeStream(input);
 					input.close();
 					connection.disconnect();
 				} catch (Exception e) {
@@ -109,8 +108,7 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 					connection.setDoInput(true);
 					connection.connect();
 					InputStream input = connection.getInputStream();
-					Bitmap myBitmap = BitmapFactory.decodeStream(input);
-					bigPicture = myBitmap;
+					bigPicture = BitmapFactory.decodeStream(input);
 					input.close();
 					connection.disconnect();
 				} catch (Exception e) {

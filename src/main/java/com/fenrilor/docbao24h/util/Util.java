@@ -314,8 +314,7 @@ public class Util {
         Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
         String resultString = pattern.matcher(temp).replaceAll("");
 
-        String result = resultString.replace('\u0111', 'd').trim();
-        return result;
+        return resultString.replace('\u0111', 'd').trim();
     }
 
     /**
@@ -623,7 +622,7 @@ public class Util {
         BottomSheetBuilder builder = new BottomSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog)
                 .setMode(0);
         builder.addItem(0, bookmarkText, bookmarkIcon);
-        final Website bookmarkCompareWebsite = (Website) DataLoader.getWebsiteMap().get(article.getSiteId());
+        final Website bookmarkCompareWebsite = DataLoader.getWebsiteMap().get(article.getSiteId());
         if (bookmarkCompareWebsite != null &&
                 website.getId() == 666666) {
             builder.addItem(1, "Ẩn tin từ " + bookmarkCompareWebsite.getName(), R.drawable.icon_hide);

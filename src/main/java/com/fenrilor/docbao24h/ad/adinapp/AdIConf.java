@@ -52,9 +52,9 @@ public class AdIConf {
         maxBannerTries = DataIOBase.getInt(context, "ad_in_key10", 6);
         // If the stored text yields neither list, the default steps are parsed instead, so after
         // loading the two lists are never both empty.
-        String bnss = defaultBannerSteps; String bns = DataIOBase.getString(context, "ad_in_key18", bnss);
+        String bns = DataIOBase.getString(context, "ad_in_key18", defaultBannerSteps);
         parSerStepBN(bns);
-        if(bannerCircleSteps.size() == 0 && bannerRandomSteps.size() == 0)  parSerStepBN(bnss);
+        if(bannerCircleSteps.size() == 0 && bannerRandomSteps.size() == 0)  parSerStepBN(defaultBannerSteps);
 
         fullMaxTries = DataIOBase.getInt(context, "ad_in_key11", 200);
         fullLevel = DataIOBase.getInt(context, "ad_in_key12", 0);
@@ -62,15 +62,15 @@ public class AdIConf {
         // Kept in milliseconds; the default 120*1000 is 120000 ms, two minutes.
         fullDelay = DataIOBase.getInt(context, "ad_in_key14", 120*1000);
         fullTypeStart = DataIOBase.getInt(context, "ad_in_key15", 1);
-        String fu = defaultFullSteps; String fus = DataIOBase.getString(context, "ad_in_key19", fu);
+        String fus = DataIOBase.getString(context, "ad_in_key19", defaultFullSteps);
         parSerStepFull(fus);
-        if(fullCircleSteps.size() == 0 && fullRandomSteps.size() == 0)  parSerStepFull(fu);
+        if(fullCircleSteps.size() == 0 && fullRandomSteps.size() == 0)  parSerStepFull(defaultFullSteps);
 
         giftMaxTries = DataIOBase.getInt(context, "ad_in_key16", 200);
         giftDelay = DataIOBase.getInt(context, "ad_in_key17", 120*1000);
-        String giff = defaultGiftSteps; String gifs = DataIOBase.getString(context, "ad_in_key20", giff);
+        String gifs = DataIOBase.getString(context, "ad_in_key20", defaultGiftSteps);
         parSerStepGift(gifs);
-        if(giftCircleSteps.size() == 0 && giftRandomSteps.size() == 0)  parSerStepGift(giff);
+        if(giftCircleSteps.size() == 0 && giftRandomSteps.size() == 0)  parSerStepGift(defaultGiftSteps);
 
     }
 

@@ -97,14 +97,14 @@ public class AdIHandle {
         this.appContext = activity.getApplicationContext();
         this.disabled = false;
         this.config = new AdIConf(activity);
-        this.adsByType = new HashMap();
-        this.adsByType.put(Integer.valueOf(0), new AdIAdm(this.appContext));
-        this.adsByType.put(Integer.valueOf(1), new AdIAud(this.appContext));
-        this.adsByType.put(Integer.valueOf(2), new AdISta(activity));
-        this.adsByType.put(Integer.valueOf(3), new AdIUny(activity));
-        this.adsByType.put(Integer.valueOf(5), new AdIVle(this.appContext));
-        this.fullPrimaryAds = new ArrayList();
-        this.fullSecondaryAds = new ArrayList();
+        this.adsByType = new HashMap<>();
+        this.adsByType.put(0, new AdIAdm(this.appContext));
+        this.adsByType.put(1, new AdIAud(this.appContext));
+        this.adsByType.put(2, new AdISta(activity));
+        this.adsByType.put(3, new AdIUny(activity));
+        this.adsByType.put(5, new AdIVle(this.appContext));
+        this.fullPrimaryAds = new ArrayList<>();
+        this.fullSecondaryAds = new ArrayList<>();
         this.fullLoadIndex = 0;
         this.fullLoadRemaining = 0;
         this.fullLoadUseSecondary = 0;
@@ -112,8 +112,8 @@ public class AdIHandle {
         this.loadCallback = null;
         this.fullDisplayCallback = null;
         this.loadingDialog = null;
-        this.bnPrimaryAds = new ArrayList();
-        this.bnSecondaryAds = new ArrayList();
+        this.bnPrimaryAds = new ArrayList<>();
+        this.bnSecondaryAds = new ArrayList<>();
         this.bnSecondaryIndex = 0;
         this.bnUseSecondary = 0;
         this.bnRemaining = 0;
@@ -782,7 +782,7 @@ public class AdIHandle {
         } else {
             long currTime = System.currentTimeMillis();
             HandleLog.logD("ads helper checkShowFull + d:" + this.config.fullDelay + " dt:" + (currTime - this.lastFullShowTime));
-            return currTime - this.lastFullShowTime < (long)this.config.fullDelay ? 2 : 1;
+            return currTime - this.lastFullShowTime < this.config.fullDelay ? 2 : 1;
         }
     }
 
@@ -819,8 +819,7 @@ public class AdIHandle {
                         }
                     });
                 } else {
-                    AdIBase tempAds = this.fullPrimaryAds.get(tempIdxShow);
-                    tempAds.showFull(context, this.fullDisplayCallback);
+                    this.fullPrimaryAds.get(tempIdxShow).showFull(context, this.fullDisplayCallback);
                     // Cập nhật thời gian cho checking fullDelay
                     this.lastFullShowTime = System.currentTimeMillis();
                 }
