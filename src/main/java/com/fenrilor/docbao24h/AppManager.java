@@ -32,7 +32,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         app.registerActivityLifecycleCallbacks(this);
     }
 
-    public static Context getMapp() {
+    public static Context getAppContext() {
         return sInstance.mApp;
     }
 

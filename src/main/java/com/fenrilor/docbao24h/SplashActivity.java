@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
           flagRealShow = 1;
         }
 
-        @Override public void onReward(boolean onReward) {
+        @Override public void onReward(boolean isRewarded) {
 
         }
 

@@ -40,12 +40,12 @@ public class HandleAnalyst {
 		}
 	}
 
-	public static void countRunreal(Context appContext, int typeReak) {
+	public static void countRunreal(Context appContext, int typeReal) {
 		try {
-			// The key is built from typeReak, e.g. 3 gives "mem_run_real_3". logeventApprunreal
+			// The key is built from typeReal, e.g. 3 gives "mem_run_real_3". logeventApprunreal
 			// reads and resets only 0 to 5 and 100, so counters for other values keep growing.
-			int num = DataIOBase.getInt(appContext, "mem_run_real_" + typeReak, 0);
-			DataIOBase.setInt(appContext, "mem_run_real_" + typeReak, num + 1);
+			int num = DataIOBase.getInt(appContext, "mem_run_real_" + typeReal, 0);
+			DataIOBase.setInt(appContext, "mem_run_real_" + typeReal, num + 1);
 			checkLog(appContext);
 		} catch (Exception e) {
 		}
@@ -58,12 +58,12 @@ public class HandleAnalyst {
 			// A stored -1 never equals a day of the year (1 to 366), so the first call always
 			// collects. Only the day of the year is compared, so a run exactly one year after the
 			// last collection counts as the same day.
-			int DAY_OF_YEAR = cal.get(Calendar.DAY_OF_YEAR);
+			int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
 			int oldday = DataIOBase.getInt(appContext, "mem_day_4_log", -1);
-			boolean lognew = (oldday != DAY_OF_YEAR);
+			boolean lognew = (oldday != dayOfYear);
 			if (lognew) {
 				// The day is stored before collecting, so the collectors run at most once per day.
-				DataIOBase.setInt(appContext, "mem_day_4_log", DAY_OF_YEAR);
+				DataIOBase.setInt(appContext, "mem_day_4_log", dayOfYear);
 				logeventApprunBegin(appContext);
 				logeventApprun(appContext);
 				logeventApprunreal(appContext);

@@ -76,20 +76,20 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 		this.openType = openType;
 	}
 
-	// urlDisplay[0] is the large icon url, urlDisplay[1] the big picture url
+	// imageUrls[0] is the large icon url, imageUrls[1] the big picture url
 	@Override
-	protected String doInBackground(String... urlDisplay) {
+	protected String doInBackground(String... imageUrls) {
 		// Exactly two urls are expected. Pass "" for an image that is not wanted; any other array
 		// length skips both downloads.
-		if (urlDisplay != null && urlDisplay.length == 2) {
+		if (imageUrls != null && imageUrls.length == 2) {
 			largeIcon = null;
 			bigPicture = null;
-			if (urlDisplay[0].length() > 2) {
+			if (imageUrls[0].length() > 2) {
 				try {
 					// Set before the download, so a failed download still changes the title
 					// fallback, the icon choice and the channel badge.
 					hasLinkUrl = true;
-					URL url = new URL(urlDisplay[0]);
+					URL url = new URL(imageUrls[0]);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					connection.setDoInput(true);
 					connection.connect();
@@ -100,10 +100,10 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 				} catch (Exception e) {
 				}
 			}
-			if (urlDisplay[1].length() > 2) {
+			if (imageUrls[1].length() > 2) {
 				try {
 					hasLinkUrl = true;
-					URL url = new URL(urlDisplay[1]);
+					URL url = new URL(imageUrls[1]);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					connection.setDoInput(true);
 					connection.connect();
@@ -185,8 +185,8 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 				} else {
 					// openType 1 and 2 both start SplashActivity and differ only in the extra's
 					// name. Other nonzero values start it with no extra.
-					Class<?> cls2 = Class.forName("com.fenrilor.docbao24h.SplashActivity");
-					notifyIntent = new Intent(AppManager.getMapp(), cls2);
+					Class<?> splashClass = Class.forName("com.fenrilor.docbao24h.SplashActivity");
+					notifyIntent = new Intent(AppManager.getAppContext(), splashClass);
 					if (openType == 1) {
 						notifyIntent.putExtra("link", link);
 					} else if (openType == 2) {
@@ -207,8 +207,8 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 				// still on screen.
 				contentIntent = PendingIntent.getActivity(context, new Random().nextInt(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} else {
-				Class<?> cls2 = Class.forName("com.fenrilor.docbao24h.SplashActivity");
-				Intent notifyIntent = new Intent(context, cls2);
+				Class<?> splashClass = Class.forName("com.fenrilor.docbao24h.SplashActivity");
+				Intent notifyIntent = new Intent(context, splashClass);
 				contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			}
 			int id = new Random().nextInt();
@@ -274,24 +274,24 @@ public class HandleNot extends AsyncTask<String, Integer, String> {
 				// android.R's package is "android", so this looks up the framework's "right_icon"
 				// id. A result of 0 means the id is absent and nothing is hidden. Each view has
 				// its own try, so one failure doesn't skip the others.
-				String appPackageName = android.R.class.getPackage().getName();
-				int id1 = context.getResources().getIdentifier("right_icon", "id", appPackageName);
-				if (id1 != 0) {
+				String frameworkPackage = android.R.class.getPackage().getName();
+				int rightIconId = context.getResources().getIdentifier("right_icon", "id", frameworkPackage);
+				if (rightIconId != 0) {
 					try {
 						if (notification.contentView != null) {
-							notification.contentView.setViewVisibility(id1, View.INVISIBLE);
+							notification.contentView.setViewVisibility(rightIconId, View.INVISIBLE);
 						}
 					} catch (Exception e) {
 					}
 					try {
 						if (notification.headsUpContentView != null) {
-							notification.headsUpContentView.setViewVisibility(id1, View.INVISIBLE);
+							notification.headsUpContentView.setViewVisibility(rightIconId, View.INVISIBLE);
 						}
 					} catch (Exception e) {
 					}
 					try {
 						if (notification.bigContentView != null) {
-							notification.bigContentView.setViewVisibility(id1, View.INVISIBLE);
+							notification.bigContentView.setViewVisibility(rightIconId, View.INVISIBLE);
 						}
 					} catch (Exception e) {
 					}

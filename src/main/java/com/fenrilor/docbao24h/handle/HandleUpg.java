@@ -21,9 +21,9 @@ public class HandleUpg {
 			String dataUpdate = DataIOBase.getString(activity, "data_app_key52", "");
 			String[] arr = dataUpdate.split(";");
 			// With fewer than 4 fields, flag stays 0 and nothing is shown. A non-numeric field
-			// throws and the outer catch drops it. Without a fifth field, icode 100000 lets nearly
-			// any installed version through.
-			int flag = 0, icode = 100000;
+			// throws and the outer catch drops it. Without a fifth field, maxVersionCode 100000 lets
+			// nearly any installed version through.
+			int flag = 0, maxVersionCode = 100000;
 			String title = "", msg = "", linkUpdate = "";
 			if (arr.length >= 4) {
 				flag = Integer.parseInt(arr[0]);
@@ -31,7 +31,7 @@ public class HandleUpg {
 				msg = arr[2];
 				linkUpdate = arr[3];
 				if (arr.length >= 5)
-					icode = Integer.parseInt(arr[4]);
+					maxVersionCode = Integer.parseInt(arr[4]);
 			}
 			if (flag == 0) return;
 			int versionCode = 1;
@@ -47,9 +47,9 @@ public class HandleUpg {
 				allow = true;
 			} else {
 				// Other flags clear the data, so they show at most once. They are skipped when
-				// versionCode exceeds icode, e.g. icode 40 skips 41 but shows 40.
+				// versionCode exceeds maxVersionCode, e.g. 40 skips 41 but shows 40.
 				DataIOBase.setString(activity, "data_app_key52", "");   // clear part
-				if (versionCode > icode) {
+				if (versionCode > maxVersionCode) {
 					allow = false;
 				}
 			}
@@ -66,9 +66,9 @@ public class HandleUpg {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								try {
-									Intent notifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-									notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									activity.startActivity(notifyIntent);
+									Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+									updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									activity.startActivity(updateIntent);
 								} catch (Exception e) {
 								}
 

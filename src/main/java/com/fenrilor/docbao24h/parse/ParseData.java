@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class ParseData {
 
-    public static void parMySc(Context context, String text) throws JSONException {
+    public static void parseAppData(Context context, String text) throws JSONException {
         JSONObject json = new JSONObject(text);
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {

@@ -53,8 +53,9 @@ public class DataIOService extends AsyncTask<String, Integer, String> {
             isr.close();
             result = sb.toString();
 
-            ParseData.parMySc(context, result);
-            // Reached only when both the download and ParseData.parMySc finish without throwing.
+            ParseData.parseAppData(context, result);
+            // Reached only when both the download and ParseData.parseAppData finish without
+            // throwing.
             DataIOBase.setString(context, "data_app_key54", "");
         } catch (Exception e) {
             // Any exception gives "", and the finally block still disconnects.

@@ -40,7 +40,7 @@ public class AdIAdm extends AdIBase {
     // ****banner****
 
     @Override
-    protected void loadBanner(Activity activity, int attemp, AdICbLoaded bannerLoadCallback) {
+    protected void loadBanner(Activity activity, int bannerType, AdICbLoaded bannerLoadCallback) {
         // The callback is replaced even while a load is in flight, so only the latest caller is
         // notified. When already loaded, it fires at once and is cleared.
         this.bannerLoadCallback = bannerLoadCallback;
@@ -60,10 +60,10 @@ public class AdIAdm extends AdIBase {
         isBannerLoading = true;
         bannerAd = new AdView(context);
         String bannerId = getAid(0, 1);
-        // An empty configured id falls back to a WradUtil id, or to a fixed id once attemp reaches
-        // 100.
+        // An empty configured id falls back to a WradUtil id, or to a fixed id once bannerType
+        // reaches 100.
         if (bannerId == null || bannerId.length() == 0) {
-            if (attemp >= 100) {
+            if (bannerType >= 100) {
                 // hard code banner
                 bannerId = "ca-app-pub-0000000000000000/0000000000";
             } else bannerId = WradUtil.getGGId(3, activity);
@@ -102,7 +102,7 @@ public class AdIAdm extends AdIBase {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;
@@ -220,7 +220,7 @@ public class AdIAdm extends AdIBase {
     }
 
     @Override
-    public boolean showFull(Context activity, AdICbDisplayed fullShowCallback) {
+    public boolean showFull(Context context, AdICbDisplayed fullShowCallback) {
         HandleLog.logD("ads Admob showFull");
         // Any previous show callback is dropped. The loaded flag is cleared before showing so the
         // same ad is not shown twice. Returns false without any callback when nothing is loaded.

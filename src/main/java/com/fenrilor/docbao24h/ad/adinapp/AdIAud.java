@@ -50,7 +50,7 @@ public class AdIAud extends AdIBase {
 
     AdView bannerAd = null;
     @Override
-    protected void loadBanner(Activity activity_, int typeAds, AdICbLoaded cb) {
+    protected void loadBanner(Activity activity_, int bannerType, AdICbLoaded cb) {
         // The callback is stored before the early return. A load in progress therefore reports
         // only to the latest caller, and an already loaded banner answers at once.
         bannerLoadCallback = cb;
@@ -106,7 +106,7 @@ public class AdIAud extends AdIBase {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         if(bannerAd!=null) {
             bannerAd.destroy();
             bannerAd = null;

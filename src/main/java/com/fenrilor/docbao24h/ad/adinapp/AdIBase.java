@@ -39,57 +39,57 @@ abstract public class AdIBase {
 
     abstract public void InitAds();  // gọi để init ads và chọn mode tùy nhu cầu
 
-    abstract protected void loadBanner(Activity activity, int layoutResouceId, AdICbLoaded cb);
+    abstract protected void loadBanner(Activity activity, int bannerType, AdICbLoaded cb);
 
-    abstract protected void hieBanner();
+    abstract protected void destroyBanner();
 
     abstract protected View getBannerView();
 
     /**
-     * Returns the next placement id for network index ads (0..6) and type index tp (0..3). It
+     * Returns the next placement id for the network index (0..6) and the type index (0..3). It
      * returns "" when an index is out of range, there is no context or nothing is configured.
      * Entries are '#'-separated; only the first entry with the network prefix is used, and only
      * its first '&' part is read.
      */
-    protected String getAid(int ads, int tp) {
-        String tpaid = "";
-        if (ads < 0 || ads > 6 || context == null || tp < 0 ||  tp > 3) return tpaid;
-        String[] mah = new String[]{"gg:", "fb:", "st:", "u:", "ir:", "vu:", "cb:"};
-        String[] tph = new String[]{"a:", "b:", "f:", "g:"};
-        String[] keistep = new String[]{"ad_in_key5", "ad_in_key6", "ad_in_key7", "ad_in_key8"};
-        String adstxt = DataIOBase.getString(context, "ad_in_key4", "");
+    protected String getAid(int network, int type) {
+        String placementId = "";
+        if (network < 0 || network > 6 || context == null || type < 0 ||  type > 3) return placementId;
+        String[] networkPrefixes = new String[]{"gg:", "fb:", "st:", "u:", "ir:", "vu:", "cb:"};
+        String[] typePrefixes = new String[]{"a:", "b:", "f:", "g:"};
+        String[] stepKeys = new String[]{"ad_in_key5", "ad_in_key6", "ad_in_key7", "ad_in_key8"};
+        String idsText = DataIOBase.getString(context, "ad_in_key4", "");
         // The rotation position is kept per type and network, e.g. "ad_in_key6" + 1 gives key
         // "ad_in_key61".
-        int step = DataIOBase.getInt(context, keistep[tp] + ads, 0);
-        if (adstxt.length() > 0) {
-            String[] tpa = adstxt.split("#");
-            if (tpa == null) return tpaid;
-            for (int i = 0; i < tpa.length; i++) {
-                String tpb = tpa[i].trim();
-                if (tpb.startsWith(mah[ads])) {
-                    tpb = tpb.substring(mah[ads].length());
-                    String[] tpapercentfull = tpb.split("&");
-                    if (tpapercentfull.length > 0) {
-                        String tpbmah = tpapercentfull[0].trim();
-                        if (tpbmah.startsWith(tph[tp])) {
-                            tpbmah = tpbmah.substring(tph[tp].length());
-                            String[] gif = tpbmah.split(",");
-                            if (gif != null && gif.length > 0) {
+        int step = DataIOBase.getInt(context, stepKeys[type] + network, 0);
+        if (idsText.length() > 0) {
+            String[] entries = idsText.split("#");
+            if (entries == null) return placementId;
+            for (int i = 0; i < entries.length; i++) {
+                String entry = entries[i].trim();
+                if (entry.startsWith(networkPrefixes[network])) {
+                    entry = entry.substring(networkPrefixes[network].length());
+                    String[] parts = entry.split("&");
+                    if (parts.length > 0) {
+                        String typedIds = parts[0].trim();
+                        if (typedIds.startsWith(typePrefixes[type])) {
+                            typedIds = typedIds.substring(typePrefixes[type].length());
+                            String[] ids = typedIds.split(",");
+                            if (ids != null && ids.length > 0) {
                                 // Round robin: with ids "id1,id2,id3" and stored step 2 this
                                 // returns id3 and saves 0. A step past the end, after the list
                                 // shrank, restarts at id1.
-                                if (step >= gif.length) step = 0; tpaid = gif[step];
-                                step++; if(step >= gif.length) step = 0;
-                                DataIOBase.setInt(context, keistep[tp] + ads, step);
+                                if (step >= ids.length) step = 0; placementId = ids[step];
+                                step++; if(step >= ids.length) step = 0;
+                                DataIOBase.setInt(context, stepKeys[type] + network, step);
                             }
-                            return tpaid;
+                            return placementId;
                         }
                     }
-                    return tpaid;
+                    return placementId;
                 }
             }
         }
-        return tpaid;
+        return placementId;
     }
 
     public boolean getFullLoaded() { return isFullLoaded;}

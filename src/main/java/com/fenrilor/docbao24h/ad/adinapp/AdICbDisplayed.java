@@ -5,6 +5,6 @@ package com.fenrilor.docbao24h.ad.adinapp;
  */
 public interface AdICbDisplayed {
     public void onStart() ;
-    public void onReward(boolean isGet);
+    public void onReward(boolean isRewarded);
     public void onClose();
 }

@@ -42,11 +42,11 @@ public class AdIConf {
         bannerCircleSteps = new ArrayList<Integer>(); bannerRandomSteps = new ArrayList<Integer>();
         fullCircleSteps = new ArrayList<Integer>(); fullRandomSteps = new ArrayList<Integer>();
         giftCircleSteps = new ArrayList<Integer>(); giftRandomSteps = new ArrayList<Integer>();
-        loadFromPlayerPrefs();
+        loadFromPrefs();
     }
 
 
-    public void loadFromPlayerPrefs() {
+    public void loadFromPrefs() {
         bannerConfigText = DataIOBase.getString(context, "ad_in_key9", "");
 
         maxBannerTries = DataIOBase.getInt(context, "ad_in_key10", 6);

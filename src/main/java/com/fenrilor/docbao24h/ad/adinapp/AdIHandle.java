@@ -23,7 +23,7 @@ public class AdIHandle {
     public static int splashState = 0;
     private static int splashWaitCount = 0;
     public boolean disabled = false;
-    private int bannerConfigId = -1;
+    private int bannerAdsMode = -1;
     private AdICbLoaded loadedCallback;
     private int overShowCount = 100;
     private ViewGroup bannerParent = null;
@@ -303,12 +303,12 @@ public class AdIHandle {
         this.bannerType = bannerType;
         this.bannerParent = bannerParent;
         this.bannerParent.setVisibility(View.GONE);
-        final AdIBase fbn = this.adsByType.get(type);
-        fbn.loadBanner(this.currentActivity, this.bannerType, new AdICbLoaded() {
+        final AdIBase bannerAds = this.adsByType.get(type);
+        bannerAds.loadBanner(this.currentActivity, this.bannerType, new AdICbLoaded() {
             @Override
             public void onLoaded() {
                 if (AdIHandle.this.bannerActive) {
-                    AdIHandle.this.addBanner(fbn.getBannerView(), fbn.adsMode);
+                    AdIHandle.this.addBanner(bannerAds.getBannerView(), bannerAds.adsMode);
                 }
 
             }
@@ -419,12 +419,12 @@ public class AdIHandle {
         }
 
         if(tempAds != null) {
-            final AdIBase fbn = tempAds;
+            final AdIBase bannerAds = tempAds;
             tempAds.loadBanner(this.currentActivity, this.bannerType, new AdICbLoaded() {
                 @Override
                 public void onLoaded() {
                     if (AdIHandle.this.bannerActive) {
-                        AdIHandle.this.addBanner(fbn.getBannerView(), fbn.adsMode);
+                        AdIHandle.this.addBanner(bannerAds.getBannerView(), bannerAds.adsMode);
                     }
 
                 }
@@ -442,13 +442,13 @@ public class AdIHandle {
     }
 
     /**
-     * configId is recorded as the mode of the shown banner. A view still attached elsewhere is
+     * adsMode is recorded as the mode of the shown banner. A view still attached elsewhere is
      * freed by clearing that old parent, which also removes the old parent's other children.
      */
-    public void addBanner(View view, final int configId) {
+    public void addBanner(View view, final int adsMode) {
         if(view != null) {
             if(this.bannerParent != null) {
-                bannerConfigId = configId;
+                bannerAdsMode = adsMode;
                 this.bannerParent.removeAllViews();
                 if (view.getParent() != null) {
                     ((ViewGroup)view.getParent()).removeAllViews();
@@ -605,7 +605,7 @@ public class AdIHandle {
             }
 
             @Override
-            public void onReward(boolean isSkip) {
+            public void onReward(boolean isRewarded) {
             }
         };
         // On a miss, the callback is dropped and a load starts for the next call.

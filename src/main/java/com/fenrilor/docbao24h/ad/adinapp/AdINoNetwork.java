@@ -27,7 +27,7 @@ abstract class AdINoNetwork extends AdIBase {
     }
 
     @Override
-    protected void loadBanner(Activity activity, int type, AdICbLoaded cb) {
+    protected void loadBanner(Activity activity, int bannerType, AdICbLoaded cb) {
         HandleLog.logD("ads " + name + " banner: no network");
         this.activity = activity;
         isBannerLoading = false;
@@ -36,7 +36,7 @@ abstract class AdINoNetwork extends AdIBase {
     }
 
     @Override
-    protected void hieBanner() {
+    protected void destroyBanner() {
         isBannerLoaded = false;
     }
 

@@ -52,8 +52,8 @@ public class AdShowCf {
                             }
                         } else if (arrItem[i].startsWith("dst:"))
                         {
-                            String startDefailt = arrItem[i].substring(4);
-                            String[] arr = startDefailt.split(",");
+                            String dstText = arrItem[i].substring(4);
+                            String[] arr = dstText.split(",");
                             // "dst:" needs exactly two numbers; otherwise the 60 and 90 defaults
                             // stay.
                             if (arr.length == 2){

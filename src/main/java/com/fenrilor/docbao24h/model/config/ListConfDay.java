@@ -33,8 +33,8 @@ public class ListConfDay {
                             count = Integer.parseInt(arrItem[i].substring(2));
                         } else if (arrItem[i].startsWith("period:"))
                         {
-                            String nCount = arrItem[i].substring(7);
-                            String[] arrn = nCount.split("&");
+                            String periodText = arrItem[i].substring(7);
+                            String[] arrn = periodText.split("&");
                             if (arrn != null && arrn.length > 0)
                             {
                                 for (int idx = 0; idx < arrn.length; idx++){
