@@ -61,17 +61,17 @@ public class FullScreenImageActivity extends Activity {
             // class ever hides them again.
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     showHideButton(true);
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -129,13 +129,13 @@ public class FullScreenImageActivity extends Activity {
      * files Downloads folder under name, and the notification stays visible after completion.
      */
     public void downloadFile(String url, String name) {
-        Uri link_to_download = Uri.parse(url);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request courseRequest = new DownloadManager.Request(link_to_download);
-        courseRequest.setTitle("Tải ảnh");
-        courseRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        courseRequest.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, name);
-        mgr.enqueue(courseRequest);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setTitle("Tải ảnh");
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, name);
+        mgr.enqueue(request);
     }
 
     /**

@@ -761,8 +761,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        int numberrateOpenApp = Paper.book().read(Constants.KEY_NUMBER_OPEN_APP, 0);
-        Log.d("janfenDebug", "numberrateOpenApp:" + numberrateOpenApp + "  mApp.countingRead:" + mApp.countingRead);
+        int numberOpenApp = Paper.book().read(Constants.KEY_NUMBER_OPEN_APP, 0);
+        Log.d("janfenDebug", "numberOpenApp:" + numberOpenApp + "  mApp.countingRead:" + mApp.countingRead);
 
         long readTime = 0;
         if (startTime > 0) {
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity {
         // All three must hold: at least 7 recorded launches, at least 60 seconds since onCreate,
         // and countingRead of at least 5. This is checked on every resume, so the dialog can
         // appear again until a button changes the stored state.
-        if (numberrateOpenApp > 6 && readTime >= 60 && mApp.countingRead >= 5) {
+        if (numberOpenApp > 6 && readTime >= 60 && mApp.countingRead >= 5) {
             showRatingDialog();
         }
     }

@@ -64,14 +64,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     article.setCoverUrl(data.get("cover"));
                     showNotification(articleId, title, body, article);
                 } else if(link != null) {
-                    // For link messages the image URL is read from the notification body; a
-                    // data-only message has no notification part, so its data body is taken.
-                    String imgUrl = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : body;
+                    // For link messages the dialog's title is the notification body; a data-only
+                    // message has no notification part, so its data body is taken.
+                    String dialogTitle = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : body;
 
                     // A link is delivered only when something subscribes. Otherwise it is dropped
                     // without any notification.
                     if (EventBus.getDefault().hasSubscriberForEvent(OnPushLinkEvent.class)) {
-                        OnPushLinkEvent onPushLinkEvent = new OnPushLinkEvent(link, imgUrl);
+                        OnPushLinkEvent onPushLinkEvent = new OnPushLinkEvent(link, dialogTitle);
                         EventBus.getDefault().post(onPushLinkEvent);
                     }
                 }

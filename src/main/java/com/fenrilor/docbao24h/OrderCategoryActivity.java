@@ -122,8 +122,8 @@ public class OrderCategoryActivity extends BaseActivity {
                 public void onDrop(int oldPosition, int newPosition) {
                     // oldPosition is a primitive int, so this calls remove(int) and removes by
                     // index. An Integer argument would remove by value instead.
-                    Integer category = listCategoryId.remove(oldPosition);
-                    listCategoryId.add(newPosition, category);
+                    Integer categoryId = listCategoryId.remove(oldPosition);
+                    listCategoryId.add(newPosition, categoryId);
                     // Every drop overwrites the whole stored list.
                     Paper.book().write("category_order", listCategoryId);
                     // Set on every save. This screen never clears it.
@@ -207,22 +207,22 @@ public class OrderCategoryActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.list_item_tong_hop_category, parent, false);
-            return new ExcludeWebsiteViewHolder(view);
+            return new CategoryViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // The cast holds because the constructor is only given a List<Category>.
             Category item = (Category) getData().get(position);
-            ExcludeWebsiteViewHolder excludeWebsiteHolder = (ExcludeWebsiteViewHolder) holder;
-            excludeWebsiteHolder.mNameText.setText(item.getName());
-            ThemeManager.updateImageButtonTint(excludeWebsiteHolder.mOrderButton);
-            ThemeManager.updateTextColor(excludeWebsiteHolder.mNameText);
-            ThemeManager.updateBackground(excludeWebsiteHolder.mRootLayout);
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+            categoryHolder.mNameText.setText(item.getName());
+            ThemeManager.updateImageButtonTint(categoryHolder.mOrderButton);
+            ThemeManager.updateTextColor(categoryHolder.mNameText);
+            ThemeManager.updateBackground(categoryHolder.mRootLayout);
         }
 
 
-        public class ExcludeWebsiteViewHolder extends RecyclerView.ViewHolder {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
             @BindView(R.id.text_name)
             TextView mNameText;
@@ -233,7 +233,7 @@ public class OrderCategoryActivity extends BaseActivity {
             @BindView(R.id.layout_root)
             View mRootLayout;
 
-            public ExcludeWebsiteViewHolder(View view) {
+            public CategoryViewHolder(View view) {
                 super(view);
                 ButterKnife.bind(this, view);
             }

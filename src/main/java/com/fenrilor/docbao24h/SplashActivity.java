@@ -172,10 +172,10 @@ public class SplashActivity extends BaseActivity {
    * Gives 32 lowercase hex chars, or null if MD5 is unavailable. OR-ing 0x100 forces three hex
    * digits so a leading zero survives, e.g. 0x0a -> "10a" -> "0a".
    */
-  private String MD5(String md5) {
+  private String MD5(String text) {
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      byte[] array = md.digest(md5.getBytes());
+      byte[] array = md.digest(text.getBytes());
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < array.length; ++i) {
         sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1,3));

@@ -527,8 +527,8 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         }
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                defaultBrightness = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                defaultBrightness = progress;
                 Util.setBrightness(ViewArticleActivity.this, defaultBrightness);
                 saveDefaultConfig();
             }
@@ -1201,19 +1201,19 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         // Jsoup always produces html with head and body children, so index 1 is body. Its children
         // are the article's top-level blocks.
         final Elements children = doc.children().get(0).children().get(1).children();
-        Element childTagLi;
+        Element child;
         // Replace wrapper elements by the video or image they contain
         for (int i = 0; i < children.size(); i++) {
-            childTagLi = children.get(i);
+            child = children.get(i);
 
-            if (childTagLi.tagName().equals("div") && childTagLi.getElementsByTag("video").size() > 0) {
+            if (child.tagName().equals("div") && child.getElementsByTag("video").size() > 0) {
                 children.remove(i);
-                children.add(i, childTagLi.getElementsByTag("video").first());
+                children.add(i, child.getElementsByTag("video").first());
             }
 
-            if (childTagLi.getElementsByTag("img").size() > 0) {
+            if (child.getElementsByTag("img").size() > 0) {
                 children.remove(i);
-                children.add(i, childTagLi.getElementsByTag("img").first());
+                children.add(i, child.getElementsByTag("img").first());
             }
         }
 
@@ -1223,11 +1223,11 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         final List<HtmlContentElement> listOfVideoApi = new ArrayList<>();
         int videoId = 0;
         for (int i = 0; i < children.size(); i++) {
-            Element element0 = children.get(i);
+            Element block = children.get(i);
             htmlElement = new HtmlContentElement();
-            htmlElement.setTag(element0.tagName());
-            if (element0.tagName().equals("img")) {
-                String url = element0.attr("src");
+            htmlElement.setTag(block.tagName());
+            if (block.tagName().equals("img")) {
+                String url = block.attr("src");
                 // 12 is the length of "?src_origin=". So "a.jpg?src_origin=b.jpg" gives content
                 // "a.jpg" and backup "b.jpg". The image list keeps the full src.
                 if (url.contains("?src_origin=")) {
@@ -1238,7 +1238,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                     htmlElement.setContent(url);
                 }
 
-                ImageInArticle image = new ImageInArticle(element0.attr("src"));
+                ImageInArticle image = new ImageInArticle(block.attr("src"));
 
                 // An em directly after an image is taken as that image's caption.
                 if (i + 1 < children.size() && children.get(i + 1).tagName().equals("em")) {
@@ -1247,10 +1247,10 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                 listImages.add(image);
                 mHtmlContentList.add(htmlElement);
 
-            } else if (element0.select("video").size() > 0) {
-                if (element0.select("video") != null) {
-                    // Only the first matching video of the element is used
-                    for (Element c : element0.select("video")) {
+            } else if (block.select("video").size() > 0) {
+                if (block.select("video") != null) {
+                    // Only the first matching video of the block is used
+                    for (Element c : block.select("video")) {
                         if (c.hasAttr("id") && c.attr("id").startsWith("db247_vid")) {
 
                             if (c.hasAttr("db24h_src")) {
@@ -1273,8 +1273,8 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-            } else if (!TextUtils.isEmpty(element0.text())) {
-                htmlElement.setContent(element0.text());
+            } else if (!TextUtils.isEmpty(block.text())) {
+                htmlElement.setContent(block.text());
 
                 mHtmlContentList.add(htmlElement);
             }

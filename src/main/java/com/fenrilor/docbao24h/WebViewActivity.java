@@ -170,9 +170,9 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
         builder.addItem(1, "Chia sẻ", R.drawable.icon_share);
         builder.setItemClickListener(new BottomSheetItemClickListener() {
             @Override
-            public void onBottomSheetItemClick(MenuItem itemId) {
+            public void onBottomSheetItemClick(MenuItem item) {
                 // These ids must match the ids 0 and 1 given to addItem above.
-                switch (itemId.getItemId()) {
+                switch (item.getItemId()) {
                     case 0:
                         // Any app that handles ACTION_VIEW for this url can open it, whatever the
                         // menu label says.
@@ -222,12 +222,12 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     }
 
     @Override
-    public void onPageStarted(String s, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void onPageFinished(String s) {
+    public void onPageFinished(String url) {
         // This is a fallback for pages whose title did not arrive through onReceivedTitle.
         if (!TextUtils.isEmpty(mWebview.getTitle()))
             mTitleText.setText(mWebview.getTitle());
@@ -247,17 +247,18 @@ public class WebViewActivity extends BaseActivity implements AdvancedWebView.Lis
     }
 
     @Override
-    public void onPageError(int i, String s, String s1) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void onDownloadRequested(String s, String s1, String s2, long l, String s3, String s4) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType,
+                                    long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void onExternalPageRequest(String s) {
+    public void onExternalPageRequest(String url) {
 
     }
 }

@@ -53,7 +53,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
       }
     });
     target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", AdvancedWebView.class);
-    target.mRecycleViewAds = Utils.findRequiredViewAsType(source, com.news.baomoi.docbao24h.vn.R.id.recyclerViewAds, "field 'mWebview'", RecyclerView.class);
+    target.mRecycleViewAds = Utils.findRequiredViewAsType(source, com.news.baomoi.docbao24h.vn.R.id.recyclerViewAds, "field 'mRecycleViewAds'", RecyclerView.class);
     target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_more, "field 'mMoreButton' and method 'more'");
     target.mMoreButton = Utils.castView(view, R.id.button_more, "field 'mMoreButton'", ImageButton.class);

@@ -10,17 +10,17 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenrilor.docbao24h.OrderCategoryActivity.OrderCategoryAdapter.ExcludeWebsiteViewHolder;
+import com.fenrilor.docbao24h.OrderCategoryActivity.OrderCategoryAdapter.CategoryViewHolder;
 
 /**
  * Binds the three row views. Each lookup throws if the id is absent or the view has another type.
  */
-public class OrderCategoryActivity$OrderCategoryAdapter$ExcludeWebsiteViewHolder_ViewBinding implements Unbinder {
-  private ExcludeWebsiteViewHolder target;
+public class OrderCategoryActivity$OrderCategoryAdapter$CategoryViewHolder_ViewBinding implements Unbinder {
+  private CategoryViewHolder target;
 
   @UiThread
-  public OrderCategoryActivity$OrderCategoryAdapter$ExcludeWebsiteViewHolder_ViewBinding(
-      ExcludeWebsiteViewHolder target, View source) {
+  public OrderCategoryActivity$OrderCategoryAdapter$CategoryViewHolder_ViewBinding(
+      CategoryViewHolder target, View source) {
     this.target = target;
 
     target.mNameText = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mNameText'", TextView.class);
@@ -31,7 +31,7 @@ public class OrderCategoryActivity$OrderCategoryAdapter$ExcludeWebsiteViewHolder
   @Override
   @CallSuper
   public void unbind() {
-    ExcludeWebsiteViewHolder target = this.target;
+    CategoryViewHolder target = this.target;
     // unbind may run only once. A second call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
