@@ -73,7 +73,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The article's source site, which may be null when its id is not in the map.
-        final Website mWebsite = DataLoader.getWebsiteMap().get(article.getSiteId());
+        final Website articleWebsite = DataLoader.getWebsiteMap().get(article.getSiteId());
 
         if (mHasVideoImageView != null) {
             if (article.isVideoContent()) {
@@ -94,14 +94,14 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
                 mTextDivider.setVisibility(View.GONE);
             }
 
-        } else if (mWebsite != null) {
+        } else if (articleWebsite != null) {
             mWebsiteText.setVisibility(View.VISIBLE);
-            mWebsiteText.setText(mWebsite.getName());
+            mWebsiteText.setText(articleWebsite.getName());
 
             // The category suffix is only added in feed 666666, when showCategory is set and the
             // category id is known.
             if (website.getId() == 666666 && showCategory && mTextWebsiteCategory != null) {
-                Category category = mWebsite.getCategoryMap().get(article.getCatId());
+                Category category = articleWebsite.getCategoryMap().get(article.getCatId());
                 if (category != null) {
                     mTextWebsiteCategory.setText(" | " + category.getName());
                 }
@@ -114,7 +114,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
 
                     // Tapping the source name opens that site's news list.
                     Intent intent = new Intent(activity, NewsByWebsiteActivity.class);
-                    intent.putExtra("website", mWebsite);
+                    intent.putExtra("website", articleWebsite);
                     activity.startActivity(intent);
                 }
             });

@@ -48,8 +48,8 @@ public class DataLoader {
         try {
             String data = AppManager.getInstance().getAllAdssite();
             Gson gson = new Gson();
-            Type databaseList = new TypeToken<List<TinTaiTro>>() {}.getType();
-            List<TinTaiTro> list = gson.fromJson(data, databaseList);
+            Type listType = new TypeToken<List<TinTaiTro>>() {}.getType();
+            List<TinTaiTro> list = gson.fromJson(data, listType);
             callback.onTinTaiTroLoaded(list);
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,27 +22,27 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept here so unbind can detach its listener, including views the
    * fragment has no field for.
    */
-  private View view7f090120;
+  private View viewLayoutTinDaDoc;
 
-  private View view7f090122;
+  private View viewLayoutTinDanhDau;
 
-  private View view7f090117;
+  private View viewLayoutPhienBan;
 
-  private View view7f090106;
+  private View viewLayoutFanpage;
 
-  private View view7f090104;
+  private View viewLayoutDieuKhoanSuDung;
 
-  private View view7f090114;
+  private View viewLayoutLiveScore;
 
-  private View view7f0900ff;
+  private View viewLayoutBinhChon;
 
-  private View view7f090105;
+  private View viewLayoutEmailGopY;
 
-  private View view7f090100;
+  private View viewLayoutBoDauBao;
 
-  private View view7f090119;
+  private View viewLayoutSapXepCategory;
 
-  private View view7f090121;
+  private View viewLayoutTinDaPush;
 
   public CaNhanFragment_ViewBinding(final CaNhanFragment target, View source) {
     this.target = target;
@@ -56,7 +56,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
     // places.
     view = Utils.findRequiredView(source, R.id.layout_tin_da_doc, "field 'mTinDaDocLayout' and method 'goToTinDaDoc'");
     target.mTinDaDocLayout = view;
-    view7f090120 = view;
+    viewLayoutTinDaDoc = view;
     // A debouncing listener drops rapid repeat taps, so a double tap does not open the screen
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_tin_danh_dau, "field 'mTinDanhDauLayout' and method 'goToTinDanhDau'");
     target.mTinDanhDauLayout = view;
-    view7f090122 = view;
+    viewLayoutTinDanhDau = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
     target.mTitleText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitleText'", TextView.class);
     // Click-only views are not stored on the fragment, only in this binding.
     view = Utils.findRequiredView(source, R.id.layout_phien_ban, "method 'checkVersion'");
-    view7f090117 = view;
+    viewLayoutPhienBan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_fanpage, "method 'fanPage'");
-    view7f090106 = view;
+    viewLayoutFanpage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_dieu_khoan_su_dung, "method 'dieuKhoanSuDung'");
-    view7f090104 = view;
+    viewLayoutDieuKhoanSuDung = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_live_score, "method 'liveScore'");
-    view7f090114 = view;
+    viewLayoutLiveScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_binh_chon, "method 'rateApp'");
-    view7f0900ff = view;
+    viewLayoutBinhChon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_email_gop_y, "method 'sendFeekbackEmail'");
-    view7f090105 = view;
+    viewLayoutEmailGopY = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_bo_dau_bao, "method 'goToBoDauBao'");
-    view7f090100 = view;
+    viewLayoutBoDauBao = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_sap_xep_category, "method 'goToSapXepCategory'");
-    view7f090119 = view;
+    viewLayoutSapXepCategory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_tin_da_push, "method 'goToTinDaPush'");
-    view7f090121 = view;
+    viewLayoutTinDaPush = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,27 +172,27 @@ public class CaNhanFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed because they hold the fragment. Leaving them set would keep a detached
     // fragment reachable from its views.
-    view7f090120.setOnClickListener(null);
-    view7f090120 = null;
-    view7f090122.setOnClickListener(null);
-    view7f090122 = null;
-    view7f090117.setOnClickListener(null);
-    view7f090117 = null;
-    view7f090106.setOnClickListener(null);
-    view7f090106 = null;
-    view7f090104.setOnClickListener(null);
-    view7f090104 = null;
-    view7f090114.setOnClickListener(null);
-    view7f090114 = null;
-    view7f0900ff.setOnClickListener(null);
-    view7f0900ff = null;
-    view7f090105.setOnClickListener(null);
-    view7f090105 = null;
-    view7f090100.setOnClickListener(null);
-    view7f090100 = null;
-    view7f090119.setOnClickListener(null);
-    view7f090119 = null;
-    view7f090121.setOnClickListener(null);
-    view7f090121 = null;
+    viewLayoutTinDaDoc.setOnClickListener(null);
+    viewLayoutTinDaDoc = null;
+    viewLayoutTinDanhDau.setOnClickListener(null);
+    viewLayoutTinDanhDau = null;
+    viewLayoutPhienBan.setOnClickListener(null);
+    viewLayoutPhienBan = null;
+    viewLayoutFanpage.setOnClickListener(null);
+    viewLayoutFanpage = null;
+    viewLayoutDieuKhoanSuDung.setOnClickListener(null);
+    viewLayoutDieuKhoanSuDung = null;
+    viewLayoutLiveScore.setOnClickListener(null);
+    viewLayoutLiveScore = null;
+    viewLayoutBinhChon.setOnClickListener(null);
+    viewLayoutBinhChon = null;
+    viewLayoutEmailGopY.setOnClickListener(null);
+    viewLayoutEmailGopY = null;
+    viewLayoutBoDauBao.setOnClickListener(null);
+    viewLayoutBoDauBao = null;
+    viewLayoutSapXepCategory.setOnClickListener(null);
+    viewLayoutSapXepCategory = null;
+    viewLayoutTinDaPush.setOnClickListener(null);
+    viewLayoutTinDaPush = null;
   }
 }

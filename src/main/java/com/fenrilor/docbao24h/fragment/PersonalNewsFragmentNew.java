@@ -86,7 +86,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
         return mRootView;
     }
 
-    private void getTopReadLog() {
+    private void updateTopReadLog() {
         Comparator<ReadLog> comparator = new Comparator<ReadLog>() {
             @Override
             public int compare(ReadLog o1, ReadLog o2) {
@@ -250,7 +250,7 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
     @Override
     public void loadData() {
         // The ranking is rebuilt on every load, so changes to visit counts take effect on refresh.
-        getTopReadLog();
+        updateTopReadLog();
 
         // stop the refresh indicator after 5 seconds at the latest
         mHandler.postDelayed(new Runnable() {
@@ -393,10 +393,10 @@ public class PersonalNewsFragmentNew extends BaseFragment implements SwipeRefres
             // Truncated percent share. For example, count 30 of total 120 gives num 25, and 25 ×
             // 900000 adds 22500000 to posttime.
             int num = (int)(count * 100.0f / totalVisitedCount);
-            long date = article.getPosttime() + num * weight;
+            long score = article.getPosttime() + num * weight;
 
             // Keyed by posttime, so articles with the same posttime share one score.
-            map.put(article.getPosttime(), date);
+            map.put(article.getPosttime(), score);
         }
 
         Collections.sort(listReorder, new Comparator<Article>() {

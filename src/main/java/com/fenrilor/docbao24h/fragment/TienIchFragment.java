@@ -66,7 +66,7 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
         installXosodi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToAppStore(mActivity);
+                goToXosodiStore(mActivity);
             }
         });
         return mRootView;
@@ -97,18 +97,18 @@ public class TienIchFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     // Opens the Play Store app, falling back to the web page when no store app is installed
-    private void goToAppStore(BaseActivity mActivity){
+    private void goToXosodiStore(BaseActivity activity){
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The market scheme needs a store app, and without one startActivity throws. The
             // referrer value is percent-encoded again (%25 before each escape), so its = and &
             // stay inside the single referrer parameter instead of splitting the query.
             intent.setData(Uri.parse("market://details?id=com.fenrilor.xosodi" + "&referrer=utm_source%253Ddocbao24h%2526utm_campaign%253Dtienich"));
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.fenrilor.xosodi" + "&referrer=utm_source%253Ddocbao24h%2526utm_campaign%253Dtienich"));
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
         }
 
     }

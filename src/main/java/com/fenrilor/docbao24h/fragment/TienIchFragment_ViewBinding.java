@@ -23,7 +23,7 @@ public class TienIchFragment_ViewBinding implements Unbinder {
 
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mKqxsContainer = Utils.findRequiredViewAsType(source, R.id.container_kqxs, "field 'mKqxsContainer'", FrameLayout.class);
-    target.mAdBannerLayout = Utils.findRequiredViewAsType(source, com.news.baomoi.docbao24h.vn.R.id.main_layout_banner_ad_tienich, "field 'mKqxsContainer'", FrameLayout.class);
+    target.mAdBannerLayout = Utils.findRequiredViewAsType(source, com.news.baomoi.docbao24h.vn.R.id.main_layout_banner_ad_tienich, "field 'mAdBannerLayout'", FrameLayout.class);
     target.installXosodi = Utils.findRequiredViewAsType(source, R.id.install_xosodi, "field 'installXosodi'", RelativeLayout.class);
   }
 

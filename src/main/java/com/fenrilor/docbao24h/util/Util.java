@@ -309,8 +309,8 @@ public class Util {
      * Lowercases, splits accented letters with NFD and drops the combining marks. đ has no
      * decomposition, so it is mapped to d by hand: "Đà Nẵng" becomes "da nang".
      */
-    public static String normalizeMarkUpperCase(String strMarkUp) {
-        String temp = Normalizer.normalize(strMarkUp.toLowerCase(), Normalizer.Form.NFD);
+    public static String normalizeMarkLowerCase(String text) {
+        String temp = Normalizer.normalize(text.toLowerCase(), Normalizer.Form.NFD);
         Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
         String resultString = pattern.matcher(temp).replaceAll("");
 
@@ -325,8 +325,8 @@ public class Util {
         if (src == null || value == null) return false;
         src = src.toLowerCase();
         value = value.toLowerCase();
-        src = normalizeMarkUpperCase(src);
-        value = normalizeMarkUpperCase(value);
+        src = normalizeMarkLowerCase(src);
+        value = normalizeMarkLowerCase(value);
         return src.contains(value);
     }
 
@@ -596,8 +596,8 @@ public class Util {
     private static boolean compare2String(String s1, String s2) {
         s1 = s1.toLowerCase().trim();
         s2 = s2.toLowerCase().trim();
-        s1 = normalizeMarkUpperCase(s1);
-        s2 = normalizeMarkUpperCase(s2);
+        s1 = normalizeMarkLowerCase(s1);
+        s2 = normalizeMarkLowerCase(s2);
         s1 = s1.replaceAll("[^\\p{L}\\p{Nd}]+", "");
         s2 = s2.replaceAll("[^\\p{L}\\p{Nd}]+", "");
         if (s1.equals(s2)) {
@@ -622,10 +622,10 @@ public class Util {
         BottomSheetBuilder builder = new BottomSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog)
                 .setMode(0);
         builder.addItem(0, bookmarkText, bookmarkIcon);
-        final Website bookmarkCompareWebsite = DataLoader.getWebsiteMap().get(article.getSiteId());
-        if (bookmarkCompareWebsite != null &&
+        final Website articleWebsite = DataLoader.getWebsiteMap().get(article.getSiteId());
+        if (articleWebsite != null &&
                 website.getId() == 666666) {
-            builder.addItem(1, "Ẩn tin từ " + bookmarkCompareWebsite.getName(), R.drawable.icon_hide);
+            builder.addItem(1, "Ẩn tin từ " + articleWebsite.getName(), R.drawable.icon_hide);
         }
         builder.addItem(2, "Chia sẻ", R.drawable.icon_share);
         builder.setItemClickListener(new BottomSheetItemClickListener() {
@@ -642,12 +642,12 @@ public class Util {
                         break;
                     }
                     case 1: {
-                        // bookmarkCompareWebsite is non-null here because this item is only added
+                        // articleWebsite is non-null here because this item is only added
                         // when it is. The site id is persisted to the set filterArticles reads.
                         MyApplication myApplication = (MyApplication) activity.getApplication();
                         myApplication.mExcludeWebsiteId.add(article.getSiteId());
                         myApplication.saveData();
-                        Toast.makeText(activity, "Đã ẩn tin từ " + bookmarkCompareWebsite.getName(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Đã ẩn tin từ " + articleWebsite.getName(), Toast.LENGTH_SHORT).show();
 
                         if (EventBus.getDefault().hasSubscriberForEvent(OnHideWebsiteEvent.class))
                             EventBus.getDefault().post(new OnHideWebsiteEvent());

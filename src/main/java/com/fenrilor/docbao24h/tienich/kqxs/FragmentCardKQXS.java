@@ -281,15 +281,15 @@ public class FragmentCardKQXS extends BaseFragment {
     }
 
     private void renderMienBac(String html) {
-        org.jsoup.nodes.Document parse = Jsoup.parse(html);
-        String giaidb = getTextByClassName(parse, "giaidb");
-        String giai1 = getTextByClassName(parse, "giai1");
-        String giai2 = getTextByClassName(parse, "giai2");
-        String giai3 = getTextByClassName(parse, "giai3");
-        String giai4 = getTextByClassName(parse, "giai4");
-        String giai5 = getTextByClassName(parse, "giai5");
-        String giai6 = getTextByClassName(parse, "giai6");
-        String giai7 = getTextByClassName(parse, "giai7");
+        Document document = Jsoup.parse(html);
+        String giaidb = getTextByClassName(document, "giaidb");
+        String giai1 = getTextByClassName(document, "giai1");
+        String giai2 = getTextByClassName(document, "giai2");
+        String giai3 = getTextByClassName(document, "giai3");
+        String giai4 = getTextByClassName(document, "giai4");
+        String giai5 = getTextByClassName(document, "giai5");
+        String giai6 = getTextByClassName(document, "giai6");
+        String giai7 = getTextByClassName(document, "giai7");
 
         // Order must match layoutList, because entry m fills layout m.
         String[] textList = {giaidb, giai1, giai2, giai3, giai4, giai5, giai6, giai7};
@@ -333,17 +333,17 @@ public class FragmentCardKQXS extends BaseFragment {
     }
 
     private void renderMienTrungVaNam(String html) {
-        org.jsoup.nodes.Document parse = Jsoup.parse(html);
-        String tinh = getTextByClassName(parse, "tinh");
-        String giaidb = getTextByClassName(parse, "giaidb");
-        String giai1 = getTextByClassName(parse, "giai1");
-        String giai2 = getTextByClassName(parse, "giai2");
-        String giai3 = getTextByClassName(parse, "giai3");
-        String giai4 = getTextByClassName(parse, "giai4");
-        String giai5 = getTextByClassName(parse, "giai5");
-        String giai6 = getTextByClassName(parse, "giai6");
-        String giai7 = getTextByClassName(parse, "giai7");
-        String giai8 = getTextByClassName(parse, "giai8");
+        Document document = Jsoup.parse(html);
+        String tinh = getTextByClassName(document, "tinh");
+        String giaidb = getTextByClassName(document, "giaidb");
+        String giai1 = getTextByClassName(document, "giai1");
+        String giai2 = getTextByClassName(document, "giai2");
+        String giai3 = getTextByClassName(document, "giai3");
+        String giai4 = getTextByClassName(document, "giai4");
+        String giai5 = getTextByClassName(document, "giai5");
+        String giai6 = getTextByClassName(document, "giai6");
+        String giai7 = getTextByClassName(document, "giai7");
+        String giai8 = getTextByClassName(document, "giai8");
 
         // The province row comes first, in the same order as layoutList.
         String[] textList = {tinh, giaidb, giai1, giai2, giai3, giai4, giai5, giai6, giai7, giai8};
@@ -401,9 +401,9 @@ public class FragmentCardKQXS extends BaseFragment {
      * Joins the text of every element with the class, in document order, using "-". Two elements
      * "12" and "34" give "12-34"; no element gives "".
      */
-    private String getTextByClassName(org.jsoup.nodes.Document parse, String className) {
+    private String getTextByClassName(Document document, String className) {
         String result = "";
-        Elements selectList = parse.getElementsByClass(className);
+        Elements selectList = document.getElementsByClass(className);
         for (int i = 0; i < selectList.size(); i++) {
             if (i == 0) {
                 result = selectList.get(i).text();
