@@ -16,7 +16,7 @@ public class AdIConf {
 
     public int maxBannerTries = 6;
     public int fullTypeStart = 1;
-    public int fullMaxTries;
+    public int fullMaxShowsPerDay;
     public int fullLevel ;
     public int fullOverlap ;
     public int fullDelay;
@@ -56,7 +56,7 @@ public class AdIConf {
         parSerStepBN(bns);
         if(bannerCircleSteps.size() == 0 && bannerRandomSteps.size() == 0)  parSerStepBN(defaultBannerSteps);
 
-        fullMaxTries = DataIOBase.getInt(context, "ad_in_key11", 200);
+        fullMaxShowsPerDay = DataIOBase.getInt(context, "ad_in_key11", 200);
         fullLevel = DataIOBase.getInt(context, "ad_in_key12", 0);
         fullOverlap = DataIOBase.getInt(context, "ad_in_key13", 0);
         // Kept in milliseconds; the default 120*1000 is 120000 ms, two minutes.
@@ -108,7 +108,7 @@ public class AdIConf {
 
 
     public void saveFullConfig() {
-        DataIOBase.setInt(context, "ad_in_key11", fullMaxTries);
+        DataIOBase.setInt(context, "ad_in_key11", fullMaxShowsPerDay);
         DataIOBase.setInt(context, "ad_in_key12", fullLevel);
         DataIOBase.setInt(context, "ad_in_key13", fullOverlap);
         DataIOBase.setInt(context, "ad_in_key14", fullDelay);
@@ -251,15 +251,15 @@ public class AdIConf {
 
     /**
      * Reads '&'-separated key:value parts. For example, "to:3&lv:1&del:60&step:cir:2,1" sets
-     * fullMaxTries 3, fullLevel 1, fullDelay 60000 and circle steps [2,1]. Unknown parts are
-     * ignored. A malformed number throws NumberFormatException after the earlier parts have been
-     * applied. A step value cannot contain '&', since the text is split on it first.
+     * fullMaxShowsPerDay 3, fullLevel 1, fullDelay 60000 and circle steps [2,1]. Unknown parts
+     * are ignored. A malformed number throws NumberFormatException after the earlier parts have
+     * been applied. A step value cannot contain '&', since the text is split on it first.
      */
     public void parConfigFull(String tex) {
         String[] diff = tex.split("&");
         for(int i=0; i< diff.length; i++) {
             if(diff[i].startsWith("to:")) {
-                fullMaxTries  = Integer.parseInt(diff[i].substring(3));
+                fullMaxShowsPerDay  = Integer.parseInt(diff[i].substring(3));
             }else if(diff[i].startsWith("lv:")) {
                 fullLevel = Integer.parseInt(diff[i].substring(3));
             } else if(diff[i].startsWith("ov:")) {

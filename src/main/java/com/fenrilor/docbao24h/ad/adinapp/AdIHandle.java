@@ -193,18 +193,18 @@ public class AdIHandle {
 
     /**
      * The day is the day of the year. Any change of day, including the -1 default on first run,
-     * resets the count to fullMaxTries and stores both values. Example: fullMaxTries 5, stored
-     * count 2, stored day 40, today 41 gives 5.
+     * resets the count to fullMaxShowsPerDay and stores both values. Example: fullMaxShowsPerDay
+     * 5, stored count 2, stored day 40, today 41 gives 5.
      */
     private void checkTotalShowGiftFull() {
-        this.showsLeftToday = DataIOBase.getInt(this.appContext, "ad_in_key21", this.config.fullMaxTries);
+        this.showsLeftToday = DataIOBase.getInt(this.appContext, "ad_in_key21", this.config.fullMaxShowsPerDay);
         int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int dayReset = DataIOBase.getInt(this.appContext, "ad_in_key22", -1);
         boolean isNewDay = dayReset != currDay;
         if(isNewDay) {
             HandleLog.logD("ads helper reset when new day");
             DataIOBase.setInt(this.appContext, "ad_in_key22", currDay);
-            this.showsLeftToday = this.config.fullMaxTries;
+            this.showsLeftToday = this.config.fullMaxShowsPerDay;
             DataIOBase.setInt(this.appContext, "ad_in_key21", this.showsLeftToday);
         }
 
@@ -474,7 +474,7 @@ public class AdIHandle {
         if(this.currentLevel < this.config.fullLevel) {
             HandleLog.logD("ads helper loadFull4ThisTurn lvstart: curr=" + this.config.fullLevel);
         } else if(this.showsLeftToday <= 0) {
-            HandleLog.logD("ads helper loadFull4ThisTurn over num show of day, to=" + this.config.fullMaxTries);
+            HandleLog.logD("ads helper loadFull4ThisTurn over num show of day, to=" + this.config.fullMaxShowsPerDay);
         } else {
             HandleLog.logD("ads helper loadFull4ThisTurn load");
             if(this.fullPrimaryAds.size() == 0 && this.fullSecondaryAds.size() == 0) {
@@ -777,7 +777,7 @@ public class AdIHandle {
             HandleLog.logD("ads helper checkShowFull lvstart: curr=" + curLevel + ", lvs=" + this.config.fullLevel);
             return 0;
         } else if(this.showsLeftToday <= 0) {
-            HandleLog.logD("ads helper checkShowFull over num show of day, to=" + this.config.fullMaxTries);
+            HandleLog.logD("ads helper checkShowFull over num show of day, to=" + this.config.fullMaxShowsPerDay);
             return -1;
         } else {
             long currTime = System.currentTimeMillis();

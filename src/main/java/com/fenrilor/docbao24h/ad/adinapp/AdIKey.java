@@ -26,7 +26,7 @@ public class AdIKey {
     public static final String keySlot19 = "ad_in_key19";
     public static final String keySlot20 = "ad_in_key20";
     /**
-     * Full-screen shows left today. Reset to fullMaxTries when the day below changes.
+     * Full-screen shows left today. Reset to fullMaxShowsPerDay when the day below changes.
      */
     public static final String keyShowsLeft = "ad_in_key21";
     /**
