@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenrilor.docbao24h.ad.AdManager;
 import com.fenrilor.docbao24h.adapter.AdmobAdHolder;
 import com.fenrilor.docbao24h.adapter.ArticleViewHolder;
 import com.fenrilor.docbao24h.adapter.FacebookAdHolder;
@@ -146,9 +147,9 @@ public class BookmarkArticleActivity extends BaseActivity {
     public class BookmarkArticleAdapter extends RecyclerView.Adapter {
         private List<Article> mDataset;
         private static final int VIEW_ITEM = 2; //news
-        private static final int VIEW_FB_AD = 22; //fb
-        private static final int VIEW_ADMOB_AD = 33; //admob
-        private static final int VIEW_SYSTEM_AD = 44; //system
+        private static final int VIEW_FB_AD = AdManager.AD_TYPE_FACEBOOK; //fb
+        private static final int VIEW_ADMOB_AD = AdManager.AD_TYPE_ADMOB; //admob
+        private static final int VIEW_SYSTEM_AD = AdManager.AD_TYPE_SYSTEM; //system
 
         public BookmarkArticleAdapter(List<Article> articles) {
             mDataset = articles;

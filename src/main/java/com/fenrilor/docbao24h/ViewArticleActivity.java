@@ -645,7 +645,10 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
         @Override
         public int getItemViewType(int position) {
             if (list.get(position).getViewType() == 1) return 666666;
-            if (list.get(position).getViewType() == AdManager.AD_TYPE_FACEBOOK || list.get(position).getViewType() == AdManager.AD_TYPE_ADMOB || list.get(position).getViewType() == 777 || list.get(position).getViewType() == AdManager.AD_TYPE_SYSTEM) {
+            if (list.get(position).getViewType() == AdManager.AD_TYPE_FACEBOOK
+                    || list.get(position).getViewType() == AdManager.AD_TYPE_ADMOB
+                    || list.get(position).getViewType() == RelativeNewsAdapter.VIEW_TIN_TAI_TRO
+                    || list.get(position).getViewType() == AdManager.AD_TYPE_SYSTEM) {
                 return list.get(position).getViewType();
             }
             if (list.get(position).getViewType() == 3) return 5;
@@ -676,7 +679,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
             if (viewType == 666666) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_article_header, parent, false);
                 return new MyHeaderHolder(view);
-            } else if (viewType == 777) {
+            } else if (viewType == RelativeNewsAdapter.VIEW_TIN_TAI_TRO) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_article_tai_tro_middle, parent, false);
                 return new TinTaiTroViewHolder(view);
             } else if (viewType == AdManager.AD_TYPE_ADMOB) {
@@ -734,7 +737,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
 
                 SystemAdHolder systemAdHolder = (SystemAdHolder) viewHolder;
                 systemAdHolder.bindView(context);
-            } else if (item.getViewType() == 777) {
+            } else if (item.getViewType() == RelativeNewsAdapter.VIEW_TIN_TAI_TRO) {
                 TinTaiTroViewHolder tinTaiTroViewHolder = (TinTaiTroViewHolder) viewHolder;
                 tinTaiTroViewHolder.bindView(context, item.getTinTaiTro(), "tingiuabai");
             } else if (item.getViewType() == 69) {
@@ -1370,7 +1373,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                 HtmlContentElement element = new HtmlContentElement();
                 if (showTinTaiTro) {
                     if (mApp.mTinTaiTroList != null && mApp.mTinTaiTroList.size() > 0) {
-                        element.setViewType(777);
+                        element.setViewType(RelativeNewsAdapter.VIEW_TIN_TAI_TRO);
                         element.setTinTaiTro(mApp.mTinTaiTroList.get(0));
                     }
                 } else {
@@ -1382,7 +1385,7 @@ public class ViewArticleActivity extends BaseActivity implements View.OnClickLis
                 HtmlContentElement element = new HtmlContentElement();
                 if (showTinTaiTro) {
                     if (mApp.mTinTaiTroList != null && mApp.mTinTaiTroList.size() > 0) {
-                        element.setViewType(777);
+                        element.setViewType(RelativeNewsAdapter.VIEW_TIN_TAI_TRO);
                         element.setTinTaiTro(mApp.mTinTaiTroList.get(0));
                     }
                 } else {
